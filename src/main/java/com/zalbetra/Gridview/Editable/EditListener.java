@@ -1,0 +1,6 @@
+package com.zalbetra.Gridview.Editable;
+
+public interface EditListener
+{
+    boolean isCellEdit(int row, int column, Object value);
+}

@@ -1,0 +1,5 @@
+package com.zalbetra.annotations;
+
+@DontObfuscate
+public @interface DontObfuscate {
+}

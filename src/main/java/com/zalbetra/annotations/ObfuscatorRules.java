@@ -1,0 +1,5 @@
+package com.zalbetra.annotations;
+
+public @interface ObfuscatorRules {
+  Rule[] value();
+}
