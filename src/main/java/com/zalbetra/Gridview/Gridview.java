@@ -243,7 +243,10 @@ public class Gridview extends JTable
      */
     public Gridview(ResultBuilder builder) throws SQLException
     {
-        super(builder.getData(), builder.getTitles() == null ? builder.getColumns() : builder.getTitles());
+        super(new FormatterGridViewModel(builder.getData(), builder.getTitles() == null ? builder.getColumns() : builder.getTitles()));
+        this.builder = builder;
+        tableModel = (FormatterGridViewModel) getModel();
+        getSelectionModel().addListSelectionListener(listSelectionListener);
     }
 
     public ResultBuilder getBuilder()

@@ -45,6 +45,10 @@ public class Frm_Main extends javax.swing.JFrame {
         pack();
     }
 
+    public static void main(String[] args) {
+        java.awt.EventQueue.invokeLater(() -> new Frm_Main().setVisible(true));
+    }
+
     /**
      * This method is called from within the constructor to initialize the
      * form.

@@ -68,7 +68,7 @@ public class CellGecisAction extends AbstractAction {
                 col = 0;
                 row++;
             }
-        } while (((model.getColumn(col).getMaxWidth() == 0) || !table.isCellEditable(row, col)) && row < rowCount && col < colCount);
+        } while (row < rowCount && col < colCount && ((model.getColumn(col).getMaxWidth() == 0) || !table.isCellEditable(row, col)));
 
         // Past the last row, a new row is added if the model allows it; otherwise the selection
         // stays put.

@@ -119,7 +119,7 @@ public class EditTable extends Gridview {
     }
 
     public EditTable(EditTableModel model, TableListeners.CellCikisListener cikisListener) {
-        super(model != null ? model.getColumnNames() : null, model);
+        super(model != null ? model.getColumnNames() : null, model != null ? model : new EditTableModel(null, null));
 
         action = new CellGecisAction(this, cikisListener);
         geriGel = new CellGeriGel(this, cikisListener);
@@ -230,7 +230,7 @@ public class EditTable extends Gridview {
 
         JComponent c = (JComponent) super.prepareRenderer(renderer, row, column);
         if(getModel() instanceof FormatterGridViewModel) {
-            Color background = ((FormatterGridViewModel)getModel()).getRowColor(row);
+            Color background = ((FormatterGridViewModel)getModel()).getRowColor(convertRowIndexToModel(row));
             // Row colour applies only to unselected cells, so the selection highlight stays
             // visible.
             if(!isCellSelected(row, column)) {

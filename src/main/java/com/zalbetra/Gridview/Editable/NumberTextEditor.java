@@ -79,6 +79,11 @@ public class NumberTextEditor extends DefaultCellEditor {
     }
 
     @Override
+    public Object getCellEditorValue() {
+        return deger;
+    }
+
+    @Override
     protected void fireEditingStopped() {
         super.fireEditingStopped();
     }
@@ -87,6 +92,7 @@ public class NumberTextEditor extends DefaultCellEditor {
     public Component getTableCellEditorComponent(JTable table, Object value,
                                                  boolean isSelected, int row, int column)  {
         this.eskiDeger =  value;
+        this.deger = null;
         this.row = row;
         this.column  = column;
 
