@@ -292,10 +292,10 @@ public class Frm_Main extends javax.swing.JFrame {
                                 // The transfer receives the day as yyyy-MM-dd, while the label
                                 // shows dd.MM.yyyy.
                                 Aktarim.HareketAktarim(tarih.format(formatter));
-                                tarih = tarih.plusDays(1);
                             } catch (Exception ex) {
                                 Ayarlar.Mesaj_Uyari(Frm_Main.this, "Hata Oluştu", ex.getMessage());
                             }
+                            tarih = tarih.plusDays(1);
                         }
 
                         Ayarlar.Mesaj_Bilgi(Frm_Main.this, "Hareket Aktarım Tamamlandı");

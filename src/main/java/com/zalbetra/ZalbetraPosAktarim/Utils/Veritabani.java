@@ -23,7 +23,7 @@ public class Veritabani {
     protected Statement veritabaniOkumaBaglanti;
 
     public void baglan(String sunucu, String sifre, String kullaniciAdi, String veritabani) throws SQLException {
-        if (!Kontroller._isnull(sunucu, "").isEmpty() && !Kontroller._isnull("sifre", "").isEmpty() &&
+        if (!Kontroller._isnull(sunucu, "").isEmpty() && !Kontroller._isnull(sifre, "").isEmpty() &&
                 !Kontroller._isnull(kullaniciAdi, "").isEmpty() && !Kontroller._isnull(veritabani, "").isEmpty()) {
             String baglanti_sorgu = String.format("jdbc:sqlserver://%s;"
                             + "databaseName=%s;"
