@@ -43,6 +43,7 @@ import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.CellType;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.ss.util.NumberToTextConverter;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 
 public class frm_excellAktar extends JFrame {
@@ -260,8 +261,9 @@ public class frm_excellAktar extends JFrame {
                     Cell cell = row.getCell(index);
                     if (cell != null) {
                         // Every cell that is present is forced to text before it is read, so
-                        // numbers reach the map as strings. Later parsing (KDV, Fiyat, Miktar)
-                        // therefore always works from text.
+                        // numbers reach the map as strings, written as typed (18, not 18.0).
+                        // Later parsing (KDV, Fiyat, Miktar) therefore always works from text.
+                        if (cell.getCellType() == CellType.NUMERIC) cell.setCellValue(NumberToTextConverter.toText(cell.getNumericCellValue()));
                         cell.setCellType(CellType.STRING);
                         item.put(cell_keys.get(index), Kontroller._isnull(cell.getStringCellValue(), defaults.get(key_degeri).toString()));
                     } else if (cell != null) {
@@ -453,7 +455,7 @@ public class frm_excellAktar extends JFrame {
                                     stok.anaGrup = new AnaGrup(ana_grups.get(stok.anaGrup.isim), stok.anaGrup.isim);
                                 else {
                                     AnaGrup anaGrup = this.data_base.anagrupkarti_oku_isim(stok.anaGrup.isim);
-                                    if (anaGrup == null) {
+                                    if (anaGrup == null || Kontroller._isnullOrEmpty(anaGrup.kod)) {
                                         anaGrup = new AnaGrup(this.data_base.anagrupkarti_uret_kod(), stok.anaGrup.isim);
                                         this.data_base.anagrupkarti_ekle(anaGrup);
                                     }
@@ -469,7 +471,7 @@ public class frm_excellAktar extends JFrame {
                                     stok.altGrup = new AltGrup(stok.anaGrup, alt_grups.get(stok.altGrup.isim), stok.altGrup.isim);
                                 else {
                                     AltGrup altGrup = this.data_base.altgrupkarti_oku_isim(stok.altGrup.isim);
-                                    if (altGrup == null) {
+                                    if (altGrup == null || Kontroller._isnullOrEmpty(altGrup.kod)) {
                                         altGrup = new AltGrup(stok.anaGrup, this.data_base.altgrupkarti_uret_kod(), stok.altGrup.isim);
                                         this.data_base.altgrupkarti_ekle(altGrup);
                                     }

@@ -41,7 +41,6 @@ public class AyarKisaYolTest {
     @AfterEach
     void kapat() throws Exception {
         kullanici.bitir();
-        SwingUtilities.invokeAndWait(() -> main.dispose());
     }
 
     private static File dosya(String ad, String... satirlar) throws Exception {

@@ -59,8 +59,24 @@ public class Kullanici {
         }
     }
 
-    public void bitir() {
+    /**
+     * Stops answering and closes every window the test left open.
+     */
+    public void bitir() throws Exception {
         timer.stop();
+        SwingUtilities.invokeAndWait(() -> {
+            for (Window w : Window.getWindows()) w.dispose();
+        });
+    }
+
+    /**
+     * Fails when the program showed its error window.
+     */
+    public static void hataYok() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            if (acik(Frm_HataYakalama.class) != null)
+                throw new AssertionError("hata penceresi: " + acik(Frm_HataYakalama.class).lbl_mesaj.getText());
+        });
     }
 
     public static <T> T bul(Component c, Class<T> tip) {

@@ -293,7 +293,7 @@ abstract public class DB {
                 "sto_isim='" + Kontroller._SubString(stok.isim.replace("'", "''"), 127) + "'," +
                 "sto_kisa_ismi='" + stok.kisa_isim.replace("'", "''") + "'," +
                 "sto_yabanci_isim='" + stok.yabanci_isim.replace("'", "''") + "'," +
-                "sto_perakende_vergi=" + sqlDeger(stok.toptan_vergi.kod) + "," +
+                "sto_perakende_vergi=" + sqlDeger(stok.parekende_vergi.kod) + "," +
                 "sto_toptan_vergi=" + sqlDeger(stok.toptan_vergi.kod) + "," +
                 "sto_birim1_ad='" + sqlMetin(stok.birim) + "'," +
                 "sto_birim" + param_etiket_birim_carpan + "_katsayi='" + sqlMetin(stok.etiket_carpani) + "'," +

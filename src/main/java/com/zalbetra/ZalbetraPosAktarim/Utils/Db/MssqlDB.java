@@ -273,6 +273,7 @@ public class MssqlDB extends DB {
                 sql_sorgu_calistir("UPDATE STOK_FIYAT set fiyat_fiyat=" + fiyat + ", fiyat_kullanici_degisim='master'" +
                         ",fiyat_tarih_degisim=getdate() where fiyat_stok_kod='" + sqlMetin(kod) + "' and fiyat_fiyat_kodu=" + fiyat_kod);
             }
+            return;
         }
         BaglantiKapat(resultSet);
         sql_sorgu_calistir("INSERT INTO STOK_FIYAT" +
