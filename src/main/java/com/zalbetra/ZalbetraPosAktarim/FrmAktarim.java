@@ -63,7 +63,8 @@ public class FrmAktarim extends javax.swing.JFrame {
                         if (!ana_grups.containsKey(stok.anaGrup.kod)) {
                             ana_grups.put(stok.anaGrup.kod, hedef.anagrupkarti_uret_kod());
                         }
-                        stok.anaGrup.kod = ana_grups.get(stok.anaGrup.kod);
+                        // A new group object, since the source DB caches and shares the one it read.
+                        stok.anaGrup = new AnaGrup(ana_grups.get(stok.anaGrup.kod), stok.anaGrup.isim);
                     }
                     // A sub group with no code or no top group becomes an empty placeholder. The
                     // empty code makes the insert further down skip it.
@@ -73,12 +74,11 @@ public class FrmAktarim extends javax.swing.JFrame {
                         if (!alt_grups.containsKey(stok.altGrup.kod)) {
                             alt_grups.put(stok.altGrup.kod, hedef.altgrupkarti_uret_kod());
                         }
-                        stok.altGrup.kod = alt_grups.get(stok.altGrup.kod);
                         var ana_grup = stok.altGrup.anaGrup.kod;
                         if (!ana_grups.containsKey(ana_grup)) {
                             ana_grups.put(ana_grup, hedef.anagrupkarti_uret_kod());
                         }
-                        stok.altGrup.anaGrup.kod = ana_grups.get(ana_grup);
+                        stok.altGrup = new AltGrup(new AnaGrup(ana_grups.get(ana_grup), stok.altGrup.anaGrup.isim), alt_grups.get(stok.altGrup.kod), stok.altGrup.isim);
                     }
                     if (index == 8) {
                         System.out.println("FrmAktarim.Basla");
