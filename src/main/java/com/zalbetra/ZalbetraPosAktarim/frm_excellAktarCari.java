@@ -38,6 +38,7 @@ import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.CellType;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.ss.util.NumberToTextConverter;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 
 /**
@@ -91,14 +92,13 @@ public class frm_excellAktarCari extends javax.swing.JFrame {
                 this.put(3, String.class);
                 this.put(4, String.class);
                 this.put(5, String.class);
-                this.put(6, String.class);
-                this.put(7, Float.class);
+                this.put(6, Float.class);
+                this.put(7, String.class);
                 this.put(8, String.class);
                 this.put(9, String.class);
                 this.put(10, String.class);
                 this.put(11, String.class);
                 this.put(12, String.class);
-                this.put(13, String.class);
             }
         });
         // Columns 4, 5 and 6 (Vergi No, Telefon, Bakiye) always pass this check. Every other
@@ -250,7 +250,8 @@ public class frm_excellAktarCari extends javax.swing.JFrame {
                     Cell cell = row.getCell(index);
                     if (cell != null) {
                         // The cell is forced to string type, so numeric cells such as Bakiye or
-                        // Vergi No arrive as text, not as numbers.
+                        // Vergi No arrive as text, not as numbers, written as typed.
+                        if (cell.getCellType() == CellType.NUMERIC) cell.setCellValue(NumberToTextConverter.toText(cell.getNumericCellValue()));
                         cell.setCellType(CellType.STRING);
                         item.put(cell_keys.get(index), Kontroller._isnull(cell.getStringCellValue(), defaults.get(key_degeri).toString()));
                     } else if (cell != null) {

@@ -72,7 +72,7 @@ public class V16Db extends DB {
                 + cari.kod + "','" + cari.adi + "','" + cari.soyadi + "',0                ,"
                 + cari.cariTipi.getValueMikro()
                 + ",0                   ,0                    ,''          ,''           ,''           ,0               ,0                ,0                ,0                 ,0                  ,0                  ,0                 ,'"
-                + cari.vergiDairesi.adi + "','" + cari.vergi_no + "',''           ,''                ,"
+                + cari.vergiDairesi.adi + "','" + cari.vergiDairesi.kod + "',''           ,'" + cari.vergi_no + "',"
                 + cari.fiyat_kodu
                 + ",0               ,0              ,0                ,0               ,0                    ,'"
                 + cari.fatura_adres_kod + "','" + cari.sevk_adres_kod
