@@ -1,8 +1,9 @@
 -- Stand-in for the point-of-sale program's own SQLite database: its plainest working schema, only
--- the tables and columns SqliteDb and TableCopy use. Booleans are kept as the text 'true'/'false'.
+-- the tables and columns SqliteDb and TableCopy use, named as TableCopy names them (its
+-- delete from sqlite_sequence matches them by that name). Booleans are kept as the text 'true'/'false'.
 -- An empty database file: sqlite3 pos.db < stubs/sqlite/zalbetra_pos.sql
 
-CREATE TABLE STOK (
+CREATE TABLE stok (
     stok_id INTEGER PRIMARY KEY AUTOINCREMENT,
     stok_tip INTEGER,
     stok_kod TEXT,
@@ -49,7 +50,7 @@ CREATE TABLE STOK (
     stok_seri_takip TEXT
 );
 
-CREATE TABLE BARKOD (
+CREATE TABLE barkod (
     barkod_id INTEGER PRIMARY KEY AUTOINCREMENT,
     barkod_stok_kod TEXT,
     barkod_barkod TEXT,
@@ -62,7 +63,7 @@ CREATE TABLE BARKOD (
     barkod_tarih_degisim DATETIME
 );
 
-CREATE TABLE CARI (
+CREATE TABLE cari (
     cari_id INTEGER PRIMARY KEY AUTOINCREMENT,
     cari_kod TEXT,
     cari_adi TEXT,
@@ -91,7 +92,7 @@ CREATE TABLE CARI (
     cari_tarih_degisim DATETIME
 );
 
-CREATE TABLE CARI_ADRES (
+CREATE TABLE cari_adres (
     adres_id INTEGER PRIMARY KEY AUTOINCREMENT,
     adres_kod INTEGER,
     adres_cari_kod TEXT,
@@ -109,7 +110,7 @@ CREATE TABLE CARI_ADRES (
     adres_tarih_degisim DATETIME
 );
 
-CREATE TABLE STOK_FIYAT (
+CREATE TABLE stok_fiyat (
     fiyat_id INTEGER PRIMARY KEY AUTOINCREMENT,
     fiyat_stok_kod TEXT,
     fiyat_fiyat_kodu INTEGER,
@@ -121,7 +122,7 @@ CREATE TABLE STOK_FIYAT (
     fiyat_tarih_degisim DATETIME
 );
 
-CREATE TABLE STOK_ANAGRUP (
+CREATE TABLE stok_anagrup (
     ana_id INTEGER PRIMARY KEY AUTOINCREMENT,
     ana_kod TEXT,
     ana_isim TEXT,
@@ -131,7 +132,7 @@ CREATE TABLE STOK_ANAGRUP (
     ana_tarih_degisim DATETIME
 );
 
-CREATE TABLE STOK_ALTGRUP (
+CREATE TABLE stok_altgrup (
     alt_id INTEGER PRIMARY KEY AUTOINCREMENT,
     alt_kod TEXT,
     alt_isim TEXT,
@@ -142,7 +143,7 @@ CREATE TABLE STOK_ALTGRUP (
     alt_tarih_degisim DATETIME
 );
 
-CREATE TABLE HAREKET (
+CREATE TABLE hareket (
     hareket_id INTEGER PRIMARY KEY AUTOINCREMENT,
     hareket_seri TEXT,
     hareket_sira INTEGER,
@@ -192,7 +193,7 @@ CREATE TABLE HAREKET (
     hareket_doviz INTEGER
 );
 
-CREATE TABLE IHAREKET (
+CREATE TABLE ihareket (
     ihareket_id INTEGER PRIMARY KEY AUTOINCREMENT,
     ihareket_seri TEXT,
     ihareket_sira INTEGER,
@@ -241,7 +242,7 @@ CREATE TABLE IHAREKET (
     ihareket_fatura_id INTEGER
 );
 
-CREATE TABLE DEPARTMAN (
+CREATE TABLE departman (
     departman_id INTEGER PRIMARY KEY AUTOINCREMENT,
     departman_kod TEXT,
     departman_isim TEXT,
@@ -250,7 +251,7 @@ CREATE TABLE DEPARTMAN (
     departman_yemek_ceki INTEGER
 );
 
-CREATE TABLE KDV (
+CREATE TABLE kdv (
     kdv_id INTEGER PRIMARY KEY AUTOINCREMENT,
     kdv_kod TEXT,
     kdv_oran INTEGER
@@ -261,82 +262,82 @@ CREATE TABLE vergidairesi (
     vergidairesi_isim TEXT
 );
 
-CREATE TABLE BANKA (
+CREATE TABLE banka (
     banka_id INTEGER PRIMARY KEY AUTOINCREMENT,
     banka_kod TEXT
 );
 
-CREATE TABLE BEDEN (
+CREATE TABLE beden (
     beden_id INTEGER PRIMARY KEY AUTOINCREMENT,
     beden_kod TEXT
 );
 
-CREATE TABLE BIRIM (
+CREATE TABLE birim (
     birim_id INTEGER PRIMARY KEY AUTOINCREMENT,
     birim_kod TEXT
 );
 
-CREATE TABLE BOLGE (
+CREATE TABLE bolge (
     bolge_id INTEGER PRIMARY KEY AUTOINCREMENT,
     bolge_kod TEXT
 );
 
-CREATE TABLE DEPO (
+CREATE TABLE depo (
     depo_id INTEGER PRIMARY KEY AUTOINCREMENT,
     depo_kod TEXT
 );
 
-CREATE TABLE EXHAREKET (
+CREATE TABLE exhareket (
     hareket_id INTEGER PRIMARY KEY AUTOINCREMENT,
     hareket_aciklama TEXT
 );
 
-CREATE TABLE FIRMA_TANITIM (
+CREATE TABLE firma_tanitim (
     ID INTEGER,
     firma_aciklama TEXT
 );
 
-CREATE TABLE HIZMET (
+CREATE TABLE hizmet (
     hizmet_id INTEGER PRIMARY KEY AUTOINCREMENT,
     hizmet_kod TEXT
 );
 
-CREATE TABLE ISTISNALAR (
+CREATE TABLE istisnalar (
     ist_id INTEGER PRIMARY KEY AUTOINCREMENT,
     ist_aciklama TEXT
 );
 
-CREATE TABLE KASA (
+CREATE TABLE kasa (
     kasa_id INTEGER PRIMARY KEY AUTOINCREMENT,
     kasa_kod TEXT
 );
 
-CREATE TABLE KULLANICI (
+CREATE TABLE kullanici (
     kullanici_id INTEGER PRIMARY KEY AUTOINCREMENT,
     kullanici_kod TEXT
 );
 
-CREATE TABLE KULLANICI_YETKI (
+CREATE TABLE kullanici_yetki (
     yetki_id INTEGER PRIMARY KEY AUTOINCREMENT,
     yetki_aciklama TEXT
 );
 
-CREATE TABLE MASRAF (
+CREATE TABLE masraf (
     masraf_id INTEGER PRIMARY KEY AUTOINCREMENT,
     masraf_kod TEXT
 );
 
-CREATE TABLE MULTIKOD (
+CREATE TABLE multikod (
     multikod_id INTEGER PRIMARY KEY AUTOINCREMENT,
     multikod_aciklama TEXT
 );
 
-CREATE TABLE Odeme_Yontemi (
+CREATE TABLE odeme_yontemi (
     oy_id INTEGER PRIMARY KEY AUTOINCREMENT,
     oy_aciklama TEXT
 );
 
-CREATE TABLE PCPOS_AYARLAR (
+CREATE TABLE pcpos_ayarlar (
     param_id INTEGER PRIMARY KEY AUTOINCREMENT,
     param_aciklama TEXT
 );
@@ -366,27 +367,27 @@ CREATE TABLE recete (
     rec_aciklama TEXT
 );
 
-CREATE TABLE RENK (
+CREATE TABLE renk (
     renk_id INTEGER PRIMARY KEY AUTOINCREMENT,
     renk_kod TEXT
 );
 
-CREATE TABLE SAYIM (
+CREATE TABLE sayim (
     say_id INTEGER PRIMARY KEY AUTOINCREMENT,
     say_aciklama TEXT
 );
 
-CREATE TABLE SEHIR (
+CREATE TABLE sehir (
     sehir_id INTEGER PRIMARY KEY AUTOINCREMENT,
     sehir_kod TEXT
 );
 
-CREATE TABLE STOK_TIP (
+CREATE TABLE stok_tip (
     tip_id INTEGER PRIMARY KEY AUTOINCREMENT,
     tip_aciklama TEXT
 );
 
-CREATE TABLE TEMSILCI (
+CREATE TABLE temsilci (
     temsilci_id INTEGER PRIMARY KEY AUTOINCREMENT,
     temsilci_kod TEXT
 );

@@ -1,0 +1,93 @@
+package com.zalbetra.ZalbetraPosAktarim;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.zalbetra.ZalbetraPosAktarim.Utils.DbCopy.ITableCopy;
+import com.zalbetra.ZalbetraPosAktarim.Utils.DbCopy.TableCopy;
+
+import java.io.File;
+import java.nio.file.Path;
+import java.sql.Connection;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * "Veritabanı Kopyalama" run from the main window: SQLite to SQL Server, then back with the clear option.
+ */
+public class TableCopyTest {
+    private Frm_Main main;
+    private Kullanici kullanici;
+
+    @BeforeEach
+    void ac() throws Exception {
+        TestVeritabani.yeniSunucu();
+        SwingUtilities.invokeAndWait(() -> {
+            main = new Frm_Main();
+            main.setVisible(true);
+        });
+    }
+
+    @AfterEach
+    void kapat() throws Exception {
+        kullanici.bitir();
+    }
+
+    private List<String> kopyala(File[] kaynak, File[] hedef, boolean temizle, String... tablolar) throws Exception {
+        kullanici.dosyalarSec(kaynak);
+        kullanici.dosyalarSec(hedef);
+        Kullanici.tikla(main, "Veritabanı Kopyalama");
+        Frm_TableCopy form = Kullanici.pencere(Frm_TableCopy.class);
+        SwingUtilities.invokeAndWait(() -> {
+            List<Integer> secilen = new ArrayList<>();
+            for (int i = 0; i < TableCopy.tables.size(); i++)
+                if (List.of(tablolar).contains(TableCopy.tables.get(i).getTable_name())) secilen.add(i);
+            form.lst_tablolar.setSelectedIndices(secilen.stream().mapToInt(i -> i).toArray());
+            form.chk_temizle.setSelected(temizle);
+        });
+        Kullanici.tikla(form, "Kopyala");
+        kullanici.mesajBekle("Kopyalama Tamamlandı");
+        kullanici.mesajlar.clear();
+        List<String> hatalar = new ArrayList<>();
+        SwingUtilities.invokeAndWait(() -> {
+            for (int i = 0; i < form.lst_hatalar.getModel().getSize(); i++) hatalar.add(form.lst_hatalar.getModel().getElementAt(i));
+            form.dispose();
+        });
+        return hatalar;
+    }
+
+    private static String stoklar = "select stok_kod, stok_isim, stok_anagrupkod from STOK order by stok_kod";
+    private static String kdvler = "select kdv_kod, kdv_oran from KDV order by kdv_kod";
+
+    @Test
+    void kopyalamaIkiYone() throws Exception {
+        kullanici = new Kullanici();
+        Path lite = TestVeritabani.sqlite((StokAktarTest.POS_STOKLAR + ";insert into KDV (kdv_kod, kdv_oran) values ('K99', 99)").split(";"));
+        // the target refuses a rate above 50 and has no RENK table
+        File[] mssql = Hedefler.mssql("alter table KDV add constraint kdv_siniri check (kdv_oran < 50)", "drop table RENK");
+
+        List<String> hatalar = kopyala(Hedefler.sqlite(lite), mssql, false, "KDV", "RENK", "STOK", "STOK_ANAGRUP", "BARKOD");
+        assertEquals(2, hatalar.size(), hatalar.toString());
+        assertTrue(hatalar.get(0).startsWith("KDV 3:"), hatalar.get(0));
+        assertTrue(hatalar.get(1).startsWith("RENK 0:"), hatalar.get(1));
+        try (Connection l = TestVeritabani.sqliteBaglan(lite); Connection m = TestVeritabani.mssql("PERSAMOFIS")) {
+            assertEquals(TestVeritabani.satirlar(l, stoklar), TestVeritabani.satirlar(m, stoklar));
+            assertEquals(3, TestVeritabani.satirlar(m, stoklar).size());
+            assertEquals(List.of("K18|18", "K8|8"), TestVeritabani.satirlar(m, kdvler));
+            assertEquals(2, TestVeritabani.satirlar(m, "select * from BARKOD").size());
+        }
+
+        // back into the SQLite file, clearing its tables first: every row once
+        assertEquals(List.of(), kopyala(mssql, Hedefler.sqlite(lite), true, "STOK", "STOK_ANAGRUP"));
+        try (Connection l = TestVeritabani.sqliteBaglan(lite)) {
+            assertEquals(List.of("S1|Elma|MY", "S2|Armut|MY", "S3|Domates|SB"), TestVeritabani.satirlar(l, stoklar));
+            assertEquals(List.of("1|MY", "2|SB"), TestVeritabani.satirlar(l, "select ana_id, ana_kod from STOK_ANAGRUP order by ana_id"));
+        }
+    }
+}
