@@ -16,33 +16,12 @@ import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
 
-import javax.swing.SwingUtilities;
-
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
  * "Ayar Düzenle" and "Kısa Yol Düzenle" run from the main window on files made here.
  */
-public class AyarKisaYolTest {
-    private Frm_Main main;
-    private Kullanici kullanici;
-
-    @BeforeEach
-    void ac() throws Exception {
-        SwingUtilities.invokeAndWait(() -> {
-            main = new Frm_Main();
-            main.setVisible(true);
-        });
-        kullanici = new Kullanici();
-    }
-
-    @AfterEach
-    void kapat() throws Exception {
-        kullanici.bitir();
-    }
-
+public class AyarKisaYolTest extends AnaPencereTesti {
     private static File dosya(String ad, String... satirlar) throws Exception {
         Path p = Files.createTempDirectory("girdi").resolve(ad);
         Files.write(p, List.of(satirlar), StandardCharsets.UTF_8);

@@ -17,14 +17,13 @@ import java.util.List;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.ValueSource;
 
 /**
  * "Hareket Düzenle" run from the main window over four days of an ERP company database.
  */
-public class HareketAktarimTest {
+public class HareketAktarimTest extends AnaPencereTesti {
     /**
      * Series POS. 5 January: a cash sale (1), a sale paid 100 in cash of which 40 by card through a
      * transfer (2), and a locked one; 6 January: nothing; 7 January: a card sale (3); 8 January: a
@@ -40,21 +39,8 @@ public class HareketAktarimTest {
             + " ('POS', 3, 13, '2026-01-07', 63, 0, 2, '102', '', 25, 0, 0, '', 0, 0, 0, 0, ''),"
             + " ('POS', 4, 14, '2026-01-08', 99, 0, 4, '100', '', 5, 0, 0, '', 0, 0, 0, 0, '')";
 
-    private Frm_Main main;
-    private Kullanici kullanici;
-
-    @BeforeEach
-    void ac() throws Exception {
-        TestVeritabani.yeniSunucu();
-        SwingUtilities.invokeAndWait(() -> {
-            main = new Frm_Main();
-            main.setVisible(true);
-        });
-    }
-
     @AfterEach
-    void kapat() throws Exception {
-        kullanici.bitir();
+    void baglantiyiBirak() throws Exception {
         // the program keeps one connection for the whole run; the next test has another server
         Field f = Ayarlar.class.getDeclaredField("veritabani");
         f.setAccessible(true);
@@ -78,7 +64,7 @@ public class HareketAktarimTest {
             t.get(0).setDate(LocalDate.of(2026, 1, 5));
             t.get(1).setDate(LocalDate.of(2026, 1, 8));
         });
-        kullanici = new Kullanici(ayar, Hedefler.json());
+        kullanici.dosyalarSec(ayar, Hedefler.json());
         Kullanici.tikla(main, "Hareket Düzenle");
         kullanici.mesajBekle("Hareket Aktarım Tamamlandı");
 

@@ -27,8 +27,7 @@ public class Kullanici {
     public final List<String> mesajlar = Collections.synchronizedList(new ArrayList<>());
     private final Timer timer;
 
-    public Kullanici(File... dosyalar) {
-        dosyalarSec(dosyalar);
+    public Kullanici() {
         timer = new Timer(50, e -> {
             for (Window w : Window.getWindows()) {
                 if (!(w instanceof JDialog) || !w.isShowing()) continue;

@@ -13,16 +13,12 @@ import com.zalbetra.ZalbetraPosAktarim.Utils.DbSettings;
 import java.io.File;
 import java.nio.file.Path;
 
-import javax.swing.SwingUtilities;
-
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
  * "Stok Aktar" run from the main window, from each kind of source into a point-of-sale database.
  */
-public class StokAktarTest {
+public class StokAktarTest extends AnaPencereTesti {
     /**
      * Two stocks in one group with barcodes, one in another group; prices and quantities in depot 1.
      */
@@ -49,25 +45,8 @@ public class StokAktarTest {
             + "insert into HAREKET (hareket_stok_kod, hareket_evrak_tip, hareket_tip, hareket_miktar, hareket_giris_depo_kod, hareket_cikis_depo_kod, hareket_tarih_belge) values"
             + " ('S1', 1, 0, 10, 1, 1, '2026-01-05 00:00:00'), ('S3', 1, 0, 4, 1, 1, '2026-01-05 00:00:00'), ('S3', 2, 1, 1, 1, 1, '2026-01-06 00:00:00')";
 
-    private Frm_Main main;
-    private Kullanici kullanici;
-
-    @BeforeEach
-    void ac() throws Exception {
-        TestVeritabani.yeniSunucu();
-        SwingUtilities.invokeAndWait(() -> {
-            main = new Frm_Main();
-            main.setVisible(true);
-        });
-    }
-
-    @AfterEach
-    void kapat() throws Exception {
-        kullanici.bitir();
-    }
-
     private void aktar(File[] kaynak, File[] hedef) throws Exception {
-        kullanici = new Kullanici(kaynak);
+        kullanici.dosyalarSec(kaynak);
         kullanici.dosyalarSec(hedef);
         Kullanici.tikla(main, "Stok Aktar");
         kullanici.mesajBekle("Aktarım Tamamlandı");

@@ -3,7 +3,6 @@ package com.zalbetra.ZalbetraPosAktarim;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.zalbetra.ZalbetraPosAktarim.Utils.DbCopy.ITableCopy;
 import com.zalbetra.ZalbetraPosAktarim.Utils.DbCopy.TableCopy;
 
 import java.io.File;
@@ -14,31 +13,12 @@ import java.util.List;
 
 import javax.swing.SwingUtilities;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
  * "Veritabanı Kopyalama" run from the main window: SQLite to SQL Server, then back with the clear option.
  */
-public class TableCopyTest {
-    private Frm_Main main;
-    private Kullanici kullanici;
-
-    @BeforeEach
-    void ac() throws Exception {
-        TestVeritabani.yeniSunucu();
-        SwingUtilities.invokeAndWait(() -> {
-            main = new Frm_Main();
-            main.setVisible(true);
-        });
-    }
-
-    @AfterEach
-    void kapat() throws Exception {
-        kullanici.bitir();
-    }
-
+public class TableCopyTest extends AnaPencereTesti {
     private List<String> kopyala(File[] kaynak, File[] hedef, boolean temizle, String... tablolar) throws Exception {
         kullanici.dosyalarSec(kaynak);
         kullanici.dosyalarSec(hedef);
@@ -67,7 +47,6 @@ public class TableCopyTest {
 
     @Test
     void kopyalamaIkiYone() throws Exception {
-        kullanici = new Kullanici();
         Path lite = TestVeritabani.sqlite((StokAktarTest.POS_STOKLAR + ";insert into KDV (kdv_kod, kdv_oran) values ('K99', 99)").split(";"));
         // the target refuses a rate above 50 and has no RENK table
         File[] mssql = Hedefler.mssql("alter table KDV add constraint kdv_siniri check (kdv_oran < 50)", "drop table RENK");
