@@ -4,7 +4,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
-import java.util.ArrayDeque;
+import java.util.LinkedList;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Deque;
@@ -23,7 +23,7 @@ import javax.swing.Timer;
  * (null cancels it), notes and closes each message box, and clicks buttons by their text.
  */
 public class Kullanici {
-    private final Deque<File> dosyalar = new ArrayDeque<>();
+    private final Deque<File> dosyalar = new LinkedList<>();
     public final List<String> mesajlar = Collections.synchronizedList(new ArrayList<>());
     private final Timer timer;
 
