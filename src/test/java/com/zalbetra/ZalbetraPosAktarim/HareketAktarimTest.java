@@ -57,7 +57,7 @@ public class HareketAktarimTest extends AnaPencereTesti {
     @ValueSource(strings = {"MikroDB_V15_FIRMA", "MikroDB_V16_FIRMA"})
     void gunlukOdemeler(String veritabani) throws Exception {
         Hedefler.erp(veritabani, HAREKETLER);
-        File ayar = Hedefler.dosya("Settings.properties", "VeriTabaniSunucu=10.0.0.5", "VeriTabaniAdi=" + veritabani,
+        File ayar = Hedefler.dosya("Settings.properties", "VeriTabaniSunucu=localhost", "VeriTabaniAdi=" + veritabani,
                 "VeriTabaniKullaniciAdi=sa", "VeriTabaniSifre=x");
         SwingUtilities.invokeAndWait(() -> {
             List<DatePicker> t = tarihler(main, new ArrayList<>());

@@ -52,7 +52,7 @@ public class Hedefler {
     static File[] mssql(String... sql) throws Exception {
         TestVeritabani.olustur("PERSAMOFIS", "zalbetra_pos.sql");
         for (String s : sql) TestVeritabani.olustur("PERSAMOFIS", s);
-        return new File[]{dosya("mssql.properties", "VeriTabani=MsSQL", "VeriTabaniSunucu=10.0.0.5", "VeriTabaniAdi=PERSAMOFIS",
+        return new File[]{dosya("mssql.properties", "VeriTabani=MsSQL", "VeriTabaniSunucu=localhost", "VeriTabaniAdi=PERSAMOFIS",
                 "VeriTabaniKullaniciAdi=sa", "VeriTabaniSifre=x"), json()};
     }
 
@@ -64,7 +64,7 @@ public class Hedefler {
         TestVeritabani.olustur(v16 ? "MikroDB_V16" : "MikroDB_V15", "mikro_ana.sql", "insert into VERGI_DAIRELERI values ('034', 'KADIKÖY')");
         TestVeritabani.olustur(veritabani, v16 ? "mikro_v16.sql" : "mikro_v15.sql", ERP_VERGI);
         for (String s : sql) TestVeritabani.olustur(veritabani, s);
-        return new File[]{dosya("firma.inf", "SQLSERVERADRES:10.0.0.5", "VERITABANI....:" + veritabani, "SQLKULLANICIAD:sa",
+        return new File[]{dosya("firma.inf", "SQLSERVERADRES:localhost", "VERITABANI....:" + veritabani, "SQLKULLANICIAD:sa",
                 "SQLKULLANICISI:x", "DEPO..........:1", "FIYATKODU.....:1", "FIYATKODU2....:2")};
     }
 }
