@@ -14,8 +14,6 @@ import javax.swing.table.TableColumnModel;
  * to left and then up. CikaBilirmi can keep the selection where it is.
  */
 public class CellGeriGel extends CellGecisAction {
-    public static final String ActionKey = "Action.GeriCell";
-
     public CellGeriGel(EditTable table, TableListeners.CellCikisListener listener) {
         super(table, listener);
     }
