@@ -86,7 +86,6 @@ public class SqlServerStandin implements Driver {
             String[] kv = parca.split("=", 2);
             if (kv.length == 2 && kv[0].trim().equalsIgnoreCase("databaseName")) veritabani = kv[1].trim();
         }
-        if (veritabani == null && info != null) veritabani = info.getProperty("databaseName");
         if (veritabani == null || veritabani.isEmpty()) throw new SQLException("databaseName yok: " + url);
         Connection h2 = sunucu();
         try (PreparedStatement ps = h2.prepareStatement("select count(*) from INFORMATION_SCHEMA.SCHEMATA where SCHEMA_NAME = ?")) {
