@@ -55,7 +55,7 @@ public class FrmAktarim extends javax.swing.JFrame {
                     if (stok.parekende_vergi == null || stok.toptan_vergi == null) {
                         continue;
                     }
-                    if (stok.anaGrup == null) {
+                    if (stok.anaGrup == null || Kontroller._isnullOrEmpty(stok.anaGrup.kod)) {
                         stok.anaGrup = new AnaGrup("", "");
                     } else {
                         // Top groups of stocks and top groups of sub groups share the same map, so

@@ -445,6 +445,10 @@ public class Frm_Main extends javax.swing.JFrame {
             } catch (IOException e) {
                 throw new RuntimeException(e);
             }
+            // The jobs write with the parameters' depot and price codes, as a JSON sets them.
+            Parametreler.param_cikis_depo = param_cikis_depo;
+            Parametreler.param_fiyat_kodu = "" + param_fiyat_kodu;
+            Parametreler.param_fiyat_kodu2 = "" + param_fiyat_kodu2;
             // Any database name without "V16" maps to MikroV15, so the .inf branch always yields a
             // non-null type, even when no name was read.
             veritabani_type = veritabani.contains("V16") ? Enumlar.VeriTabani.MikroDb : Enumlar.VeriTabani.MikroV15;

@@ -7,23 +7,15 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.zalbetra.ZalbetraPosAktarim.Models.Stok;
 import com.zalbetra.ZalbetraPosAktarim.Utils.Db.DB;
-import com.zalbetra.ZalbetraPosAktarim.Utils.Parametreler;
 
 import java.io.File;
 
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
  * "Excell Aktar" run from the main window into each kind of database.
  */
 public class ExcelStokTest extends AnaPencereTesti {
-    @BeforeEach
-    void depo() {
-        // the form writes prices for the depot of the parameters, the same as the settings' depot
-        Parametreler.param_cikis_depo = 1;
-    }
-
     /**
      * Four rows; numbers typed as numbers; the last row's KDV 7 has no department.
      */
@@ -77,7 +69,9 @@ public class ExcelStokTest extends AnaPencereTesti {
 
     @Test
     void mikroV15() throws Exception {
-        kontrol(aktar(Hedefler.erp("FIRMA15")));
+        // the .inf's depot 2: its counts and prices are read back for depot 2
+        Hedefler.erp("FIRMA15");
+        kontrol(aktar(Hedefler.inf("FIRMA15", 2, 1, 2)));
     }
 
     @Test

@@ -64,7 +64,14 @@ public class Hedefler {
         TestVeritabani.olustur(v16 ? "MikroDB_V16" : "MikroDB_V15", "mikro_ana.sql", "insert into VERGI_DAIRELERI values ('034', 'KADIKÖY')");
         TestVeritabani.olustur(veritabani, v16 ? "mikro_v16.sql" : "mikro_v15.sql", ERP_VERGI);
         for (String s : sql) TestVeritabani.olustur(veritabani, s);
+        return inf(veritabani, 1, 1, 2);
+    }
+
+    /**
+     * The cash-register settings file of an ERP company database, with its depot and two price lists.
+     */
+    static File[] inf(String veritabani, int depo, int fiyatKodu, int fiyatKodu2) throws Exception {
         return new File[]{dosya("firma.inf", "SQLSERVERADRES:localhost", "VERITABANI....:" + veritabani, "SQLKULLANICIAD:sa",
-                "SQLKULLANICISI:x", "DEPO..........:1", "FIYATKODU.....:1", "FIYATKODU2....:2")};
+                "SQLKULLANICISI:x", "DEPO..........:" + depo, "FIYATKODU.....:" + fiyatKodu, "FIYATKODU2....:" + fiyatKodu2)};
     }
 }

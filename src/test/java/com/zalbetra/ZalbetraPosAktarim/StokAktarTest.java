@@ -4,7 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.zalbetra.ZalbetraPosAktarim.Models.AnaGrup;
 import com.zalbetra.ZalbetraPosAktarim.Models.Enumlar;
 import com.zalbetra.ZalbetraPosAktarim.Models.Stok;
 import com.zalbetra.ZalbetraPosAktarim.Utils.Db.DB;
@@ -20,12 +22,13 @@ import org.junit.jupiter.api.Test;
  */
 public class StokAktarTest extends AnaPencereTesti {
     /**
-     * Two stocks in one group with barcodes, one in another group; prices and quantities in depot 1.
+     * Two stocks in one group with barcodes, one in another group, one in none; prices and quantities in depot 1.
      */
     static final String ERP_STOKLAR = "insert into STOK_ANA_GRUPLARI (san_kod, san_isim) values ('MY', 'MEYVE'), ('SB', 'SEBZE');"
             + "insert into STOK_ALT_GRUPLARI (sta_kod, sta_isim, sta_ana_grup_kod) values ('MY1', 'YAZ MEYVESI', 'MY');"
             + "insert into STOKLAR (sto_kod, sto_isim, sto_kisa_ismi, sto_yabanci_isim, sto_birim1_ad, sto_perakende_vergi, sto_toptan_vergi, sto_anagrup_kod, sto_altgrup_kod) values"
-            + " ('S1', 'Elma', 'Elma', '', 'Adet', 4, 4, 'MY', 'MY1'), ('S2', 'Armut', 'Armut', '', 'Adet', 4, 4, 'MY', 'MY1'), ('S3', 'Domates', 'Domates', '', 'Kg', 3, 3, 'SB', '');"
+            + " ('S1', 'Elma', 'Elma', '', 'Adet', 4, 4, 'MY', 'MY1'), ('S2', 'Armut', 'Armut', '', 'Adet', 4, 4, 'MY', 'MY1'), ('S3', 'Domates', 'Domates', '', 'Kg', 3, 3, 'SB', ''),"
+            + " ('S4', 'Ekmek', 'Ekmek', '', 'Adet', 4, 4, '', '');"
             + "insert into BARKOD_TANIMLARI (bar_kodu, bar_stokkodu, bar_barkodtipi, bar_icerigi, bar_master) values ('8690000000012', 'S1', 0, 0, 1), ('8690000000029', 'S2', 0, 0, 1);"
             + "insert into STOK_SATIS_FIYAT_LISTELERI (sfiyat_stokkod, sfiyat_listesirano, sfiyat_deposirano, sfiyat_fiyati) values"
             + " ('S1', 1, 0, 12.5), ('S1', 2, 0, 11), ('S2', 1, 0, 20), ('S3', 1, 1, 7.5);"
@@ -77,6 +80,15 @@ public class StokAktarTest extends AnaPencereTesti {
         assertEquals("S2", hedef.barkodkarti_oku_barkod("8690000000029").stok_kod);
     }
 
+    /**
+     * The stock without a group in the ERP source has none in the target, and no nameless group was added.
+     */
+    private void grupsuz(DB hedef) throws Exception {
+        assertEquals("", hedef.stokkarti_oku_kod("S4").anaGrup.kod);
+        AnaGrup isimsiz = hedef.anagrupkarti_oku_isim("");
+        assertTrue(isimsiz == null || isimsiz.kod.isEmpty(), isimsiz == null ? "" : isimsiz.kod);
+    }
+
     private static DB sqliteDb(Path dosya) {
         return new DbSettings("", dosya.toString(), "", "", Enumlar.VeriTabani.Sqlite, 2, 1, 1, 2).getDb();
     }
@@ -90,6 +102,7 @@ public class StokAktarTest extends AnaPencereTesti {
         Path hedef = TestVeritabani.sqlite(Hedefler.POS_DEPARTMAN.split(";"));
         aktar(Hedefler.erp("FIRMA15", ERP_STOKLAR), Hedefler.sqlite(hedef));
         kontrol(sqliteDb(hedef));
+        grupsuz(sqliteDb(hedef));
     }
 
     @Test
@@ -99,7 +112,18 @@ public class StokAktarTest extends AnaPencereTesti {
         aktar(Hedefler.erp("FIRMA_V16", ERP_STOKLAR, "insert into STOKLAR (sto_kod, sto_isim, sto_perakende_vergi, sto_toptan_vergi) values ('S9', 'YENI', 4, 4)"), hedef);
         DB db = mssqlDb();
         kontrol(db);
+        grupsuz(db);
         assertEquals("ESKI", db.stokkarti_oku_kod("S9").isim);
+    }
+
+    @Test
+    void mikroV15denMikroV16() throws Exception {
+        // the prices go to the price lists of the target's .inf
+        Hedefler.erp("FIRMA_V16");
+        aktar(Hedefler.erp("FIRMA15", ERP_STOKLAR), Hedefler.inf("FIRMA_V16", 1, 3, 4));
+        DB hedef = new DbSettings("localhost", "FIRMA_V16", "sa", "x", Enumlar.VeriTabani.MikroDb, 2, 1, 3, 4).getDb();
+        kontrol(hedef);
+        grupsuz(hedef);
     }
 
     @Test
