@@ -203,10 +203,10 @@ public class frm_excellAktar extends JFrame {
     private List<LinkedHashMap<String, Object>> DataDuzenle(List<LinkedHashMap<String, Object>> items) {
         try {
             for (LinkedHashMap<String, Object> item : items) {
-                // An item with no barcode but a numeric stock code gets the stock code copied in
-                // as its barcode. For example, code "8690000000001" with an empty Barkod becomes
+                // An item with no barcode but a whole-number stock code gets the stock code copied
+                // in as its barcode. For example, code "8690000000001" with an empty Barkod becomes
                 // that barcode.
-                if(Kontroller._isnullOrEmpty(item.get("Barkod")) && Kontroller._isDouble(item.get("Stok Kodu"))) item.replace("Barkod", item.get("Stok Kodu"));
+                if(Kontroller._isnullOrEmpty(item.get("Barkod")) && Kontroller._isDouble(item.get("Stok Kodu") + ".")) item.replace("Barkod", item.get("Stok Kodu"));
                 // KDV is turned into an Integer here, so the table's Integer column and
                 // getDepartman get a whole-number rate.
                 if(!Kontroller._isnullOrEmpty(item.get("KDV"))) item.replace("KDV",Kontroller._IntegerParse(item.get("KDV")));
@@ -253,9 +253,7 @@ public class frm_excellAktar extends JFrame {
             if (row == null) continue;
             for (String key_degeri : defaults.keySet()) {
                 // Headers are matched case-insensitively against the default keys, and the first
-                // matching header wins. The value is stored under the header text as written in
-                // the sheet, but a key with no matching column is stored under the default key
-                // name.
+                // matching header wins. The value is stored under the default key name.
                 int index = (int) cell_keys.stream().map(String::toLowerCase).collect(Collectors.toList()).indexOf(key_degeri.toLowerCase());
                 if (index != -1) {
                     Cell cell = row.getCell(index);
@@ -265,14 +263,14 @@ public class frm_excellAktar extends JFrame {
                         // Later parsing (KDV, Fiyat, Miktar) therefore always works from text.
                         if (cell.getCellType() == CellType.NUMERIC) cell.setCellValue(NumberToTextConverter.toText(cell.getNumericCellValue()));
                         cell.setCellType(CellType.STRING);
-                        item.put(cell_keys.get(index), Kontroller._isnull(cell.getStringCellValue(), defaults.get(key_degeri).toString()));
+                        item.put(key_degeri, Kontroller._isnull(cell.getStringCellValue(), defaults.get(key_degeri).toString()));
                     } else if (cell != null) {
                         if (cell.getCellType() == CellType.NUMERIC) {
-                            item.put(cell_keys.get(index), cell.getNumericCellValue());
+                            item.put(key_degeri, cell.getNumericCellValue());
                         } else {
-                            item.put(cell_keys.get(index), Kontroller._isnull(cell.getStringCellValue(), defaults.get(key_degeri).toString()));
+                            item.put(key_degeri, Kontroller._isnull(cell.getStringCellValue(), defaults.get(key_degeri).toString()));
                         }
-                    } else if (defaults.get(key_degeri) != null) item.put(cell_keys.get(index), defaults.get(key_degeri));
+                    } else if (defaults.get(key_degeri) != null) item.put(key_degeri, defaults.get(key_degeri));
                     else {
                         item = null;
                         break;

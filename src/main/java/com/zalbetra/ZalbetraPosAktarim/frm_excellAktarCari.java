@@ -239,9 +239,8 @@ public class frm_excellAktarCari extends javax.swing.JFrame {
             if (row == null) {
                 continue;
             }
-            // When a column is found, the value is stored under the header text as written in the
-            // sheet, not under the default key. Exact-name lookups such as item.get("Cari Kodu")
-            // only find it when the header has the same case.
+            // When a column is found, the value is stored under the default key, so exact-name
+            // lookups such as item.get("Cari Kodu") find it whatever the header's case.
             for (String key_degeri : defaults.keySet()) {
                 // Headers are matched case-insensitively. If two headers match, indexOf picks the
                 // leftmost one.
@@ -253,15 +252,15 @@ public class frm_excellAktarCari extends javax.swing.JFrame {
                         // Vergi No arrive as text, not as numbers, written as typed.
                         if (cell.getCellType() == CellType.NUMERIC) cell.setCellValue(NumberToTextConverter.toText(cell.getNumericCellValue()));
                         cell.setCellType(CellType.STRING);
-                        item.put(cell_keys.get(index), Kontroller._isnull(cell.getStringCellValue(), defaults.get(key_degeri).toString()));
+                        item.put(key_degeri, Kontroller._isnull(cell.getStringCellValue(), defaults.get(key_degeri).toString()));
                     } else if (cell != null) {
                         if (cell.getCellType() == CellType.NUMERIC) {
-                            item.put(cell_keys.get(index), cell.getNumericCellValue());
+                            item.put(key_degeri, cell.getNumericCellValue());
                         } else {
-                            item.put(cell_keys.get(index), Kontroller._isnull(cell.getStringCellValue(), defaults.get(key_degeri).toString()));
+                            item.put(key_degeri, Kontroller._isnull(cell.getStringCellValue(), defaults.get(key_degeri).toString()));
                         }
                     } else if (defaults.get(key_degeri) != null) {
-                        item.put(cell_keys.get(index), defaults.get(key_degeri));
+                        item.put(key_degeri, defaults.get(key_degeri));
                     } else {
                         item = null;
                         break;
@@ -463,8 +462,8 @@ public class frm_excellAktarCari extends javax.swing.JFrame {
                             }
                             getData_base().cari_adres_ekle(cari);
                             // A negative balance is posted as Odeme and a positive one as
-                            // Tahsilat. The signed amount is passed as is, e.g. -150 gives an
-                            // Odeme movement carrying -150. A zero balance posts nothing.
+                            // Tahsilat. The amount is passed without its sign, e.g. -150 gives an
+                            // Odeme movement carrying 150. A zero balance posts nothing.
                             if (cari.bakiye != 0) {
                                 EvrakTip evrakTip = cari.bakiye < 0 ? EvrakTip.Odeme : EvrakTip.Tahsilat;
                                 Hareket hareket = new Hareket("", "DVR",
@@ -474,7 +473,7 @@ public class frm_excellAktarCari extends javax.swing.JFrame {
                                         Parametreler.param_nakit_kasa_kodu, cari.kod,
                                         Parametreler.param_cikis_depo, Parametreler.param_cikis_depo,
                                         "", 0.0, 0, 0.0, 0.0, 0.0, "0", 0,
-                                        0.0, cari.bakiye, evrakTip, 0.0, 0.0, 0.0, 0.0, 0.0,
+                                        0.0, Math.abs(cari.bakiye), evrakTip, 0.0, 0.0, 0.0, 0.0, 0.0,
                                         "", 0, 0, "", 0, 0, 0.0, "", "100", true);
                                 getData_base().hareket_ekle(hareket);
                             }

@@ -18,13 +18,14 @@ import org.junit.jupiter.api.Test;
  */
 public class ExcelCariTest extends AnaPencereTesti {
     /**
-     * A customer with a balance and a tax office, one without, one without a code and one without a name.
+     * Under headers in other capitals than the form's: a customer with a balance and a tax office,
+     * one with a negative balance, one without a code and one without a name or balance.
      */
     static File excel() throws Exception {
     return excel(new Object[][]{
-                {"Cari Kodu", "Cari Adı", "Cari Soyadı", "Cari Mail", "Vergi No", "Telefon", "Bakiye", "Adres", "Şehir", "Vergi Dairesi"},
+                {"cari kodu", "cari adı", "Cari Soyadı", "CARI MAIL", "vergi no", "TELEFON", "bakiye", "ADRES", "Şehir", "vergi dairesi"},
                 {"C001", "Ahmet", "Yılmaz", "ahmet@ornek.com", 12345678901d, 5551234567d, 150d, "Atatürk Cad. 5", "İstanbul", "kadıköy"},
-                {"C002", "Mehmet", null, null, "1111111111", null, 0d, "Cumhuriyet Mah.", "Ankara", null},
+                {"C002", "Mehmet", null, null, "1111111111", null, -340.5, "Cumhuriyet Mah.", "Ankara", null},
                 {null, "Kodsuz", null, null, null, null, 0d, null, null, null},
                 {"C004", null, null, null, "2222222222", null, 0d, "Merkez", "İzmir", null}});
     }
@@ -42,10 +43,11 @@ public class ExcelCariTest extends AnaPencereTesti {
         assertEquals("Yılmaz", ahmet.soyadi);
         assertEquals("12345678901", ahmet.vergi_no);
         assertEquals("5551234567", ahmet.telefon);
-        // the opening balance became a collection movement
+        // the opening balances became a collection and a payment movement
         assertEquals(-150.0, ahmet.bakiye);
-        assertEquals(0.0, db.carikarti_oku_kod("C002").bakiye);
+        assertEquals(340.5, db.carikarti_oku_kod("C002").bakiye);
         assertEquals("Ayşe", db.carikarti_oku_kod("C004").adi);
+        assertEquals(0.0, db.carikarti_oku_kod("C004").bakiye);
         assertEquals("C001", db.carikarti_oku_vergino("12345678901").kod);
         // the row without a code was not written
         assertEquals(List.of("C001|Atatürk Cad. 5|İstanbul", "C002|Cumhuriyet Mah.|Ankara", "C004|Merkez|İzmir"), TestVeritabani.satirlar(c, adresSql));

@@ -17,11 +17,12 @@ import org.junit.jupiter.api.Test;
  */
 public class ExcelStokTest extends AnaPencereTesti {
     /**
-     * Four rows; numbers typed as numbers; the last row's KDV 7 has no department.
+     * Four rows under headers in other capitals than the form's; numbers typed as numbers; the
+     * last row's KDV 7 has no department.
      */
     static File excel() throws Exception {
     return excel(new Object[][]{
-                {"Stok Kodu", "Stok Adı", "Barkod", "Fiyat", "KDV", "Birim", "Miktar", "Ana Grup", "Alt Grup"},
+                {"STOK KODU", "stok adı", "barkod", "Fiyat", "kdv", "Birim", "miktar", "ANA GRUP", "alt grup"},
                 {"S001", "Elma", 8690000000012d, 12.5, 18d, "Adet", 10d, "MEYVE", "YAZ"},
                 {"S002", "Armut", null, 20d, 18d, "Kg", 0d, "MEYVE", "YAZ"},
                 {8690000000029d, "Süt", null, 30d, 8d, "Adet", 5d, "SUT", null},
@@ -52,6 +53,8 @@ public class ExcelStokTest extends AnaPencereTesti {
         assertEquals("S001", db.barkodkarti_oku_barkod("8690000000012").stok_kod);
         Stok sut = db.stokkarti_oku_kod("8690000000029");
         assertEquals("Süt", sut.isim);
+        // the whole-number code without a barcode became its barcode
+        assertEquals("8690000000029", db.barkodkarti_oku_barkod("8690000000029").stok_kod);
         assertEquals(5.0, sut.stok_miktar);
         assertEquals("SUT", sut.anaGrup.isim);
         assertNotNull(db.stokkarti_oku_kod("S004"));
