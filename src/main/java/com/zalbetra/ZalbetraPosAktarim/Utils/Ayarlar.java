@@ -63,11 +63,12 @@ public class Ayarlar {
         veritabani_vergino = properties.getOrDefault("KullaniciTC", "");
         veritabani_kullaniciid = properties.getOrDefault("KullaniciID", "");
         veritabani_adi = properties.getOrDefault("VeriTabaniAdi", "");
+        veritabani = null;
         return true;
     }
 
     /**
-     * Created on first call and reused afterwards.
+     * Created on first call after a settings file is read, and reused until the next one is read.
      */
     public static Veritabani getVeritabani() {
         return veritabani == null ? (veritabani = new Veritabani()) : veritabani;

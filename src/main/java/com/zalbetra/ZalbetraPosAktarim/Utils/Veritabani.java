@@ -258,7 +258,7 @@ public class Veritabani {
                 tirnakKacis(String.valueOf(odeme.evrak_seri)) + "','" +
                 odeme.evrak_sira + "','" +
                 odeme.evrakTip.getValue() + "', '" +
-                odeme.yazarkasa_fis_no + "', '" +
+                odeme.fis_no + "', '" +
                 odeme.yazarkasa_z_no + "', '" +
                 odeme.ciktiTipi.getValue() + "', '" +
                 odeme.odeme_tipi.getValue() + "','" +
