@@ -293,7 +293,7 @@ CREATE TABLE exhareket (
 );
 
 CREATE TABLE firma_tanitim (
-    ID INTEGER,
+    id INTEGER,
     firma_aciklama TEXT
 );
 

@@ -8,6 +8,7 @@ import java.sql.SQLException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -101,7 +102,11 @@ public class TableCopy {
                     // the rest.
                     var s2 = hedef.prepareStatement(sql);
                     for (int i = 1; i <= columns.size(); i++) {
-                        s2.setObject(i, parse(columns.get(i - 1), s.getObject(columns.get(i - 1))));
+                        Object deger = parse(columns.get(i - 1), s.getObject(columns.get(i - 1)));
+                        // SQLite takes flags and dates as the text that SqliteDb writes.
+                        if (isHedefLite && deger instanceof Boolean) deger = deger.toString();
+                        else if (isHedefLite && deger instanceof Date) deger = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(deger);
+                        s2.setObject(i, deger);
                     }
                     s2.addBatch();
                     s2.executeBatch();
@@ -135,14 +140,15 @@ public class TableCopy {
             if(String.valueOf(o).equalsIgnoreCase("TRY")) return 1;
         }else if(key.endsWith("tarih_kayit") || key.endsWith("tarih_degisim")){
             // Matches a date, a time with six fractional digits, and a signed hh:mm offset;
-            // String.valueOf(null) gives "null", which never matches.
+            // String.valueOf(null) gives "null", which never matches. The fraction is cut to
+            // milliseconds before parsing.
             String regex = "^\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}\\.\\d{6} [+-]\\d{2}:\\d{2}$";
             Pattern pattern = Pattern.compile(regex);
             Matcher matcher = pattern.matcher(String.valueOf(o));
             if(matcher.matches()) {
-                SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSSSSS XXX");
+                SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS XXX");
                 try{
-                    return formatter.parse(String.valueOf(o));
+                    return formatter.parse(String.valueOf(o).replaceAll("(\\.\\d{3})\\d{3}", "$1"));
                 }catch(ParseException e) {
                     // An unparsable value is inserted as it was read.
                     return o;
