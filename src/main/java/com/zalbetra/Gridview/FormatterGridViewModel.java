@@ -48,6 +48,15 @@ public class FormatterGridViewModel extends DefaultTableModel
         this.formater = formater;
     }
 
+    /**
+     * The formatter applies only on reads through this method; the stored value stays as it is.
+     */
+    @Override
+    public Object getValueAt(int row, int column)
+    {
+        return formater == null ? super.getValueAt(row, column) : formater.format(column, super.getValueAt(row, column));
+    }
+
     public void SetSelect(int[] rows)
     {
         SelectRows.clear();

@@ -178,7 +178,8 @@ public class Gridview extends JTable
     public void setModel(TableModel dataModel)
     {
         // Matches exact class names. An exact DefaultTableModel is copied into tableModel but is
-        // not installed as the table's model.
+        // not installed as the table's model; an installed FormatterGridViewModel, or a subclass,
+        // becomes tableModel.
         if (dataModel.getClass().getName().equals("com.zalbetra.Gridview.FormatterGridViewModel"))
             super.setModel(dataModel);
         else if (dataModel.getClass().getName().equals("javax.swing.table.DefaultTableModel"))
@@ -189,6 +190,7 @@ public class Gridview extends JTable
             for (int i = 0; i < model.getColumnCount(); i++) o.add(model.getColumnName(i));
             tableModel.setDataVector(model.getDataVector(), tableModel.convertToVector(o.toArray()));
         } else super.setModel(dataModel);
+        if (dataModel instanceof FormatterGridViewModel) tableModel = (FormatterGridViewModel) dataModel;
     }
 
     public void SecimiTemizle()

@@ -18,8 +18,8 @@ public class MainTest
                 {"Test", "Test", "Test"}
         }, new String[]{"Test 1", "Test 2", "Test3"});
         Gridview gridview = new Gridview("Test 1", "Test 2", "Test3");
-        // EditTableModel matches neither name in setModel, so it is installed directly. The grid's
-        // tableModel field still holds the model the constructor made.
+        // EditTableModel matches neither name in setModel, so it is installed directly, and the
+        // grid's tableModel field follows it.
         gridview.setModel(model);
         JScrollPane pane = new JScrollPane();
         pane.setViewportView(gridview);

@@ -109,8 +109,8 @@ public class ResultBuilder
         // The length check runs after all rows were read and passed to the listener.
         if (titles != null && titles.length != columns.length)
             throw new IndexOutOfBoundsException("Title ve Column Boyutu Eşit Değil");
-        // From here getColumns returns the titles, or null when none were set.
-        columns = titles;
+        // From here getColumns returns the titles, when they were set.
+        if (titles != null) columns = titles;
         Read = true;
         return this;
     }

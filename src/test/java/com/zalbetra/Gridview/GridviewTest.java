@@ -126,8 +126,12 @@ public class GridviewTest {
 
             ResultBuilder builder = new ResultBuilder().setResultSet(st.executeQuery("select kod from t")).ReadData(null);
             Gridview okunmus = new Gridview(builder);
+            okunmus.setFormatter(new GridviewFormat().add(0, (Formatter<String, Object>) o -> "#" + o));
             okunmus.AddRow("D");
             assertEquals(4, okunmus.getRowCount());
+            // without titles the builder's column names, and the formatter on the plain model
+            assertEquals("kod", okunmus.getColumnName(0));
+            assertEquals("#D", okunmus.getValueAt(3, 0));
             assertEquals("B", okunmus.veriGetir(1, "kod"));
         });
         c.close();
@@ -162,6 +166,12 @@ public class GridviewTest {
 
             ((JTextField) table.getEditorComponent()).setText("");
             table.getAction().actionPerformed(null);
+            // the refused value is not written, and its editor stays open, going on or back
+            assertNull(model.getValue(1, 0));
+            assertTrue(table.isEditing());
+            table.getGeriGel().actionPerformed(null);
+            assertNull(model.getValue(1, 0));
+            assertTrue(table.isEditing());
             assertEquals(1, table.getSelectedRow());
             assertEquals(0, table.getSelectedColumn());
             assertInstanceOf(LineBorder.class, ((JComponent) table.getEditorComponent()).getBorder());
@@ -180,6 +190,10 @@ public class GridviewTest {
             table.getAction().actionPerformed(null);
             assertEquals(3, model.getRowCount());
             table.getCellEditor().cancelCellEditing();
+
+            EditTable adli = new EditTable(new String[]{"Kod"});
+            adli.AddRow("A");
+            assertEquals(1, adli.getRowCount());
 
             EditTableModel renkli = new EditTableModel(null, new String[]{"Kod"});
             renkli.addRow(Color.RED, new Object[]{"A"});
@@ -226,6 +240,11 @@ public class GridviewTest {
             assertInstanceOf(JCheckBox.class, table.getCellEditor(1, 1).getTableCellEditorComponent(table, true, false, 1, 1));
             JTextField sayi = (JTextField) table.getCellEditor(2, 1).getTableCellEditorComponent(table, 3, false, 2, 1);
             assertEquals(JTextField.RIGHT, sayi.getHorizontalAlignment());
+
+            // a combo row given to the constructor keeps its combo editor
+            AyarlarTable yapilan = new AyarlarTable(new AyarlarTableModel(new Object[][]{{"Yazıcı", new TableComboboxModel("POS", "POS", "FATURA")}},
+                    new String[]{"Ayar", "Değer"}), null, null);
+            assertInstanceOf(MyCombo.class, yapilan.getCellEditor(0, 1).getTableCellEditorComponent(yapilan, "POS", false, 0, 1));
         });
     }
 

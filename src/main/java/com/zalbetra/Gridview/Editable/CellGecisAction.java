@@ -42,10 +42,10 @@ public class CellGecisAction extends AbstractAction {
 
         if (table.isEditing()) {
             // The listener is asked first, and stopCellEditing runs only if it agrees. On refusal
-            // the editor stays open with a red border, except for AyarlarTableModel.
+            // the editor stays open, unmoved, with a red border, except for AyarlarTableModel.
             boolean edit = (listener == null || listener.CikaBilirmi(row, col, table.isEditing() ? getEditValue() : table.getValueAt(row, col))) && table.getCellEditor().stopCellEditing();
             if (!edit && !(table.getModel() instanceof AyarlarTableModel)) {
-                table.satir_git(row, col);
+                if (!table.isEditing()) table.satir_git(row, col);
                 ((JComponent) table.getEditorComponent()).setBorder(new LineBorder(Color.red));
                 return;
             }

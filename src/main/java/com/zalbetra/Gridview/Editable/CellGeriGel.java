@@ -27,7 +27,7 @@ public class CellGeriGel extends CellGecisAction {
         if (table.isEditing()) {
             boolean edit = (listener == null || listener.CikaBilirmi(row, col, getEditValue())) && table.getCellEditor().stopCellEditing();
             if (!edit && !(table.getModel() instanceof AyarlarTableModel)) {
-                table.satir_git(row, col);
+                if (!table.isEditing()) table.satir_git(row, col);
                 ((JComponent) table.getEditorComponent()).setBorder(new LineBorder(Color.red));
                 return;
             }

@@ -10,6 +10,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Vector;
 
 /**
  * Table model with an optional class and default value per column, plus per-column editability.
@@ -75,15 +76,11 @@ public class EditTableModel extends FormatterGridViewModel implements Iterable<L
         return clas;
     }
 
-    @Override
-    public Object getValueAt(int row, int column)  {
-        // The formatter applies only on reads through this method. getValue returns the stored
-        // value.
-        return  formater == null ? super.getValueAt(row, column) : formater.format(column , super.getValueAt(row, column));
-    }
-
+    /**
+     * The stored value; getValueAt returns it formatted.
+     */
     public Object getValue(int row, int column)  {
-        return  super.getValueAt(row, column);
+        return  ((Vector<?>) dataVector.elementAt(row)).elementAt(column);
     }
 
 

@@ -27,7 +27,7 @@ public class AyarlarTableModel extends EditTableModel {
 
     public AyarlarTableModel(Object[][] data, String[] columnNames, boolean countIndex) {
         // GetconvertData runs before super(), because the superclass must receive display values.
-        // It rewrites the passed array in place and returns that same array.
+        // It converts a copy, so convertData still sees the models in the passed array.
         super(GetconvertData(data), columnNames);
         this.countIndex = countIndex;
         convertData(data);
@@ -35,6 +35,7 @@ public class AyarlarTableModel extends EditTableModel {
 
 
     private static Object[][] GetconvertData(Object[][] data) {
+        if (data != null) data = Arrays.stream(data).map(Object[]::clone).toArray(Object[][]::new);
         if (data != null)
             for (int i = 0; i < data.length; i++) {
                 // Every row is read with the width of row 0, so all rows must be at least that
