@@ -47,6 +47,8 @@ public class HareketAktarimTest extends AnaPencereTesti {
         kullanici.mesajlar.clear();
         kullanici.dosyalarSec(Hedefler.dosya("Settings.properties", "VeriTabaniSunucu=localhost", "VeriTabaniAdi=" + veritabani,
                 "VeriTabaniKullaniciAdi=sa", "VeriTabaniSifre=x"), Hedefler.json());
+        // the buttons come back a moment after the previous run's message is closed
+        Kullanici.bekle(() -> Kullanici.dugme(main, "Hareket Düzenle").isEnabled(), "Hareket Düzenle");
         Kullanici.tikla(main, "Hareket Düzenle");
         kullanici.mesajBekle("Hareket Aktarım Tamamlandı");
     }

@@ -43,13 +43,27 @@ public class Kullanici {
                         chooser.setSelectedFile(f);
                         chooser.approveSelection();
                     }
-                } else if (pane != null) {
+                } else if (pane != null && modalDongude()) {
                     mesajlar.add(String.valueOf(pane.getMessage()));
                     pane.setValue(pane.getOptions() != null ? pane.getOptions()[0] : JOptionPane.OK_OPTION);
                 }
             }
         });
         timer.start();
+    }
+
+    /**
+     * False while a thread is inside Dialog.show but not yet in its modal loop: a message box
+     * shown from a worker thread and closed in that moment (no user is that quick) leaves the
+     * worker waiting for ever.
+     */
+    private static boolean modalDongude() {
+        for (StackTraceElement[] yigin : Thread.getAllStackTraces().values())
+            for (StackTraceElement e : yigin) {
+                if (e.getClassName().equals("java.awt.WaitDispatchSupport") && e.getMethodName().equals("enter")) break;
+                if (e.getClassName().equals("java.awt.Dialog") && e.getMethodName().equals("show")) return false;
+            }
+        return true;
     }
 
     public void dosyalarSec(File... secilenler) {
