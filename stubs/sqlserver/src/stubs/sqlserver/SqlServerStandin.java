@@ -174,20 +174,26 @@ public class SqlServerStandin implements Driver {
     }
 
     private static Statement deyim(Statement h2, Connection baglanti) {
+        // closeOnCompletion waits for the whole batch: H2 would close the statement at its first inner result
+        boolean[] kapanacak = {false};
         return (Statement) Proxy.newProxyInstance(SqlServerStandin.class.getClassLoader(), new Class<?>[]{Statement.class},
                 (proxy, m, args) -> {
                     if (m.getName().equals("getConnection")) return baglanti;
+                    if (m.getName().equals("closeOnCompletion")) return kapanacak[0] = true;
                     if (args != null && args.length > 0 && args[0] instanceof String) {
                         String sql = cevir((String) args[0]);
                         if (sql.trim().regionMatches(true, 0, "DECLARE", 0, 7)) {
                             ResultSet rs = toplu(h2, sql);
+                            if (kapanacak[0]) h2.closeOnCompletion();
                             if (m.getName().equals("executeQuery")) return rs;
                             if (m.getName().equals("execute")) return rs != null;
                             return h2.getUpdateCount();
                         }
                         args[0] = sql;
                     }
-                    return cagir(m, h2, args);
+                    Object sonuc = cagir(m, h2, args);
+                    if (kapanacak[0] && sonuc instanceof ResultSet) h2.closeOnCompletion();
+                    return sonuc;
                 });
     }
 

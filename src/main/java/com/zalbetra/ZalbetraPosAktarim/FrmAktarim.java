@@ -59,9 +59,11 @@ public class FrmAktarim extends javax.swing.JFrame {
                         stok.anaGrup = new AnaGrup("", "");
                     } else {
                         // Top groups of stocks and top groups of sub groups share the same map, so
-                        // both resolve to the same target code.
+                        // both resolve to the same target code: the code of the target group with
+                        // that name, or a new one.
                         if (!ana_grups.containsKey(stok.anaGrup.kod)) {
-                            ana_grups.put(stok.anaGrup.kod, hedef.anagrupkarti_uret_kod());
+                            var hedef_ana_grup = hedef.anagrupkarti_oku_isim(stok.anaGrup.isim);
+                            ana_grups.put(stok.anaGrup.kod, hedef_ana_grup == null || Kontroller._isnullOrEmpty(hedef_ana_grup.kod) ? hedef.anagrupkarti_uret_kod() : hedef_ana_grup.kod);
                         }
                         // A new group object, since the source DB caches and shares the one it read.
                         stok.anaGrup = new AnaGrup(ana_grups.get(stok.anaGrup.kod), stok.anaGrup.isim);
@@ -72,11 +74,13 @@ public class FrmAktarim extends javax.swing.JFrame {
                         stok.altGrup = new AltGrup(new AnaGrup("", ""), "", "");
                     } else {
                         if (!alt_grups.containsKey(stok.altGrup.kod)) {
-                            alt_grups.put(stok.altGrup.kod, hedef.altgrupkarti_uret_kod());
+                            var hedef_alt_grup = hedef.altgrupkarti_oku_isim(stok.altGrup.isim);
+                            alt_grups.put(stok.altGrup.kod, hedef_alt_grup == null || Kontroller._isnullOrEmpty(hedef_alt_grup.kod) ? hedef.altgrupkarti_uret_kod() : hedef_alt_grup.kod);
                         }
                         var ana_grup = stok.altGrup.anaGrup.kod;
                         if (!ana_grups.containsKey(ana_grup)) {
-                            ana_grups.put(ana_grup, hedef.anagrupkarti_uret_kod());
+                            var hedef_ana_grup = hedef.anagrupkarti_oku_isim(stok.altGrup.anaGrup.isim);
+                            ana_grups.put(ana_grup, hedef_ana_grup == null || Kontroller._isnullOrEmpty(hedef_ana_grup.kod) ? hedef.anagrupkarti_uret_kod() : hedef_ana_grup.kod);
                         }
                         stok.altGrup = new AltGrup(new AnaGrup(ana_grups.get(ana_grup), stok.altGrup.anaGrup.isim), alt_grups.get(stok.altGrup.kod), stok.altGrup.isim);
                     }
@@ -121,12 +125,13 @@ public class FrmAktarim extends javax.swing.JFrame {
                                 hedef.barkodkarti_ekle(barkod);
                             }
                         }
-                        // A failure while adding either price is ignored, and the count entry is
-                        // still written.
+                        // A failure while adding either price goes to the error handler, and the
+                        // count entry is still written.
                         try {
                             hedef.stokkarti_fiyat_ekle(stok.kod, Kontroller._IntegerParse(Parametreler.param_fiyat_kodu), stok.satis_fiyat, 1, 1);
                             hedef.stokkarti_fiyat_ekle(stok.kod, Kontroller._IntegerParse(Parametreler.param_fiyat_kodu2), stok.satis_fiyat2, 1, 1);
                         } catch (Exception e) {
+                            Frm_HataYakalama.HataYakalama.HataYakala(e);
                         }
 
                         var giris = new SayimGiris(stok.kod, hedef_stok != null ? hedef_stok.stok_miktar : 0.0, stok.stok_miktar);

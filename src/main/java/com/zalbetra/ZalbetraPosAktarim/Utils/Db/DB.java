@@ -94,10 +94,36 @@ abstract public class DB {
         ResultSet son_rs = veritabaniOkumaBaglanti.getResultSet();
         // Running a new query on a Statement closes the ResultSet it still holds open, so a caller
         // still reading one gets a fresh Statement instead of losing its rows.
-        if (son_rs != null && !son_rs.isClosed())
-            return SqlKayitOku(veritabaniBaglanti.createStatement(), sql);
-        else
+        // That Statement closes itself with its result set.
+        if (son_rs != null && !son_rs.isClosed()) {
+            Statement statement = veritabaniBaglanti.createStatement();
+            statement.closeOnCompletion();
+            return SqlKayitOku(statement, sql);
+        } else
             return SqlKayitOku(veritabaniOkumaBaglanti, sql);
+    }
+
+    // Degerleri parametre olarak gonderir; statement sonuc kumesiyle birlikte kapanir
+    public ResultSet sql_kayitoku(String sql, Object... parametreler) throws SQLException {
+        PreparedStatement statement = parametreli(sql, parametreler);
+        statement.closeOnCompletion();
+        return statement.executeQuery();
+    }
+
+    public void sql_sorgu_calistir(String sql, Object... parametreler) throws SQLException {
+        try (PreparedStatement statement = parametreli(sql, parametreler)) {
+            statement.executeUpdate();
+        }
+    }
+
+    private PreparedStatement parametreli(String sql, Object[] parametreler) throws SQLException {
+        log.info(sql);
+        if (veritabaniBaglanti == null || veritabaniOkumaBaglanti == null || veritabaniBaglanti.isClosed() || veritabaniOkumaBaglanti.isClosed())
+            baglan();
+        PreparedStatement statement = prepareStatement(sql);
+        for (int i = 0; i < parametreler.length; i++)
+            statement.setObject(i + 1, parametreler[i]);
+        return statement;
     }
 
     public void sql_sorgu_calistir(String sql) throws SQLException {
@@ -108,9 +134,11 @@ abstract public class DB {
         ResultSet son_rs = veritabaniOkumaBaglanti.getResultSet();
         // Same reuse rule as in sql_kayitoku: an update is sent on a fresh Statement while an
         // earlier read on the shared one is still open.
-        if (son_rs != null && !son_rs.isClosed())
-            SqlSorguCalistir(veritabaniBaglanti.createStatement(), sql);
-        else
+        if (son_rs != null && !son_rs.isClosed()) {
+            try (Statement statement = veritabaniBaglanti.createStatement()) {
+                SqlSorguCalistir(statement, sql);
+            }
+        } else
             SqlSorguCalistir(veritabaniOkumaBaglanti, sql);
     }
 
@@ -251,28 +279,36 @@ abstract public class DB {
 
     /**
      * Advances the result set itself and uses only the first row. When nothing is found it returns
-     * an empty-code group instead of null. The result set is left open.
+     * an empty-code group instead of null. The result set is closed.
      */
     protected AnaGrup hazirla_anagrupkarti(ResultSet rs) throws SQLException {
-        if (rs.next()) {
-            return new AnaGrup(rs.getString("san_kod"), rs.getString("san_isim"));
-        } else {
-            return new AnaGrup("", "");
+        try {
+            if (rs.next()) {
+                return new AnaGrup(rs.getString("san_kod"), rs.getString("san_isim"));
+            } else {
+                return new AnaGrup("", "");
+            }
+        } finally {
+            BaglantiKapat(rs);
         }
     }
 
     /**
      * Reads only the first row. When nothing is found it returns a group with a null main group
-     * and empty code and name.
+     * and empty code and name. The result set is closed.
      */
     protected AltGrup hazirla_altgrupkarti(ResultSet rs) throws SQLException {
-        if (rs.next()) {
-            return new AltGrup(
-                    new AnaGrup(rs.getString("san_kod"), rs.getString("san_isim")),
-                    rs.getString("sta_kod"), rs.getString("sta_isim")
-            );
-        } else {
-            return new AltGrup(null, "", "");
+        try {
+            if (rs.next()) {
+                return new AltGrup(
+                        new AnaGrup(rs.getString("san_kod"), rs.getString("san_isim")),
+                        rs.getString("sta_kod"), rs.getString("sta_isim")
+                );
+            } else {
+                return new AltGrup(null, "", "");
+            }
+        } finally {
+            BaglantiKapat(rs);
         }
 
     }
@@ -286,11 +322,11 @@ abstract public class DB {
     public void stokkarti_guncelle(Stok stok) throws SQLException {
 
         // The label multiplier column is chosen by number: param_etiket_birim_carpan 2 writes
-        // sto_birim2_katsayi. The name is cut to 127 characters after quotes are doubled. Boolean
+        // sto_birim2_katsayi. The name is cut to 127 characters before quotes are doubled. Boolean
         // flags are written as 1 or 0.
         String sql = "UPDATE STOKLAR set sto_lastup_user=" + mikro_kullanici_kodu +
                 ",sto_lastup_date=getdate()," +
-                "sto_isim='" + Kontroller._SubString(stok.isim.replace("'", "''"), 127) + "'," +
+                "sto_isim='" + Kontroller._SubString(stok.isim, 127).replace("'", "''") + "'," +
                 "sto_kisa_ismi='" + stok.kisa_isim.replace("'", "''") + "'," +
                 "sto_yabanci_isim='" + stok.yabanci_isim.replace("'", "''") + "'," +
                 "sto_perakende_vergi=" + sqlDeger(stok.parekende_vergi.kod) + "," +
@@ -353,8 +389,9 @@ abstract public class DB {
     }
 
     /**
-     * The new code is the row count plus one, zero-padded to five digits: 41 rows gives "P00042".
-     * From 99999 rows on, it grows to six digits. It is "" if the query returns no row.
+     * The new code is the row count plus one, zero-padded to five digits: 41 rows gives "P00042";
+     * while that code is taken, the next number. From 99999 rows on, it grows to six digits. It is
+     * "" if the query returns no row.
      */
     public String anagrupkarti_uret_kod() throws SQLException {
         ResultSet resultSet = sql_kayitoku("select count(san_kod)+1 as ana_kod from STOK_ANA_GRUPLARI");
@@ -363,7 +400,7 @@ abstract public class DB {
             s = String.format("P%05d", resultSet.getInt("ana_kod"));
 
         BaglantiKapat(resultSet);
-        return s;
+        return bos_kod("select san_kod from STOK_ANA_GRUPLARI where san_kod=?", s);
     }
 
     public String altgrupkarti_uret_kod() throws SQLException {
@@ -373,7 +410,7 @@ abstract public class DB {
             s = String.format("P%05d", resultSet.getInt("alt_kod"));
 
         BaglantiKapat(resultSet);
-        return s;
+        return bos_kod("select sta_kod from STOK_ALT_GRUPLARI where sta_kod=?", s);
     }
 
     public String stokkarti_uret_kod() throws SQLException {
@@ -383,7 +420,20 @@ abstract public class DB {
             s = String.format("P%05d", resultSet.getInt("alt_kod"));
 
         BaglantiKapat(resultSet);
-        return s;
+        return bos_kod("select sto_kod from STOKLAR where sto_kod=?", s);
+    }
+
+    // Kod tabloda varsa bos olan bir sonraki numaraya gecer
+    private String bos_kod(String sql, String kod) throws SQLException {
+        while (!kod.isEmpty()) {
+            ResultSet rs = sql_kayitoku(sql, kod);
+            boolean var = rs.next();
+            BaglantiKapat(rs);
+            if (!var)
+                break;
+            kod = String.format("P%05d", Integer.parseInt(kod.substring(1)) + 1);
+        }
+        return kod;
     }
 
 

@@ -32,7 +32,7 @@ public class MssqlDB extends DB {
 
     @Override
     public java.util.List<Stok> stokkarti_oku_all_kod() throws SQLException {
-        ResultSet rs = sql_kayitoku("select  stok_kod,stok_isim,stok_isim_kisa,stok_isim_yabanci,stok_anagrupkod,stok_bedenkod,stok_renkkod,stok_altgrupkod," +
+        ResultSet rs = sql_kayitoku("select distinct stok_kod,stok_isim,stok_isim_kisa,stok_isim_yabanci,stok_anagrupkod,stok_bedenkod,stok_renkkod,stok_altgrupkod," +
                 "stok_departman_toptan,stok_departman_perakende,stok_satisdursun,stok_alisdursun,stok_sevkdursun,stok_siparisdursun," +
                 "stok_alis_fiyati,stok_departman_satis,stok_puan,stok_tartiliurun,stok_miktarkontrolu,stok_sonkullanimtarihiaktif," +
                 "stok_sonkullanimgun,stok_uretimyeri,stok_alis_fiyati,stok_birimadi1,stok_birim_katsayi1,stok_departman_satis," +
@@ -139,7 +139,7 @@ public class MssqlDB extends DB {
     @Override
     public void cari_adres_ekle(Cari cari) throws SQLException {
         CariAdres adres = cari.getCariAdres();
-        if (cari_adres_varmi(cari.kod, 1)) {
+        if (cari_adres_varmi(cari.kod, Kontroller._IntegerParse(adres.adres_kod))) {
             sql_sorgu_calistir("UPDATE CARI_ADRES set adres_adres1='" + sqlMetin(adres.adres1) + "',adres_adres2='" + sqlMetin(adres.adres2) + "',adres_ulke='" + sqlMetin(adres.ulke) + "'" +
                     ",adres_sehir='" + sqlMetin(adres.sehir) + "',adres_telefon1='" + sqlMetin(adres.telefon) + "',adres_telefon2='" + sqlMetin(adres.mail) + "'" +
                     ",adres_efatura_alias='" + sqlMetin(adres.efatura_alias) + "',adres_eirsaliye_alias='" + sqlMetin(adres.eirsaliye_alias) + "' " +

@@ -104,7 +104,7 @@ public class SqliteDb extends DB {
                         "       or (hareket_cari_kod = '" + cari_kod + "' and (hareket_evrak_tip = 7 or hareket_evrak_tip = 6 )) and hareket_kapali = 'true';";
                 String irsaliye = "  SELECT ifnull(sum(fonk_evrak_deger_hesapla_cari_hareket(ihareket_evrak_tip, ihareket_genel_toplam,ihareket_tip)), 0) as toplam\n" +
                         "                FROM IHAREKET  where (ihareket_tip = 0 and ihareket_odeme_kod = '" + cari_kod + "' and ihareket_odeme_tip = 3)\n" +
-                        "       or (ihareket_cari_kod = '" + cari_kod + "' and (ihareket_evrak_tip = 7 or ihareket_evrak_tip = 6 )) and ihareket_kapali = 'true';" +
+                        "       or (ihareket_cari_kod = '" + cari_kod + "' and (ihareket_evrak_tip = 7 or ihareket_evrak_tip = 6 )) and ihareket_kapali = 'true'" +
                         "                and ihareket_fatura_id = 0;";
                 result(getValue(fatura, "toplam", 0.0, Double.class) + getValue(irsaliye, "toplam", 0.0, Double.class));
             }
@@ -239,7 +239,7 @@ public class SqliteDb extends DB {
 
     @Override
     public List<Stok> stokkarti_oku_all_kod() throws SQLException {
-        ResultSet rs = sql_kayitoku("select  stok_kod,stok_isim,stok_isim_kisa,stok_isim_yabanci,stok_anagrupkod,stok_bedenkod,stok_renkkod,stok_altgrupkod,stok_departman_toptan,stok_departman_perakende,stok_satisdursun,stok_alisdursun,stok_sevkdursun,stok_siparisdursun,stok_alis_fiyati,stok_departman_satis,stok_puan,stok_tartiliurun,stok_miktarkontrolu,stok_sonkullanimtarihiaktif,stok_sonkullanimgun,stok_uretimyeri,stok_alis_fiyati,stok_birimadi1,stok_birim_katsayi1,stok_departman_satis,stok_maxiskonto,stok_sabitiskonto,stok_pasif,stok_seri_takip,depo_miktar_irsaliye_detayli(" + param_cikis_depo + ", stok_kod,date()) as miktar from STOK left join BARKOD on stok_kod = barkod_stok_kod ");
+        ResultSet rs = sql_kayitoku("select distinct stok_kod,stok_isim,stok_isim_kisa,stok_isim_yabanci,stok_anagrupkod,stok_bedenkod,stok_renkkod,stok_altgrupkod,stok_departman_toptan,stok_departman_perakende,stok_satisdursun,stok_alisdursun,stok_sevkdursun,stok_siparisdursun,stok_alis_fiyati,stok_departman_satis,stok_puan,stok_tartiliurun,stok_miktarkontrolu,stok_sonkullanimtarihiaktif,stok_sonkullanimgun,stok_uretimyeri,stok_alis_fiyati,stok_birimadi1,stok_birim_katsayi1,stok_departman_satis,stok_maxiskonto,stok_sabitiskonto,stok_pasif,stok_seri_takip,depo_miktar_irsaliye_detayli(" + param_cikis_depo + ", stok_kod,date()) as miktar from STOK left join BARKOD on stok_kod = barkod_stok_kod ");
         List<Stok> items = new ArrayList<>();
         while (rs.next()) {
             items.add(hazirla_stokkarti(rs));
@@ -316,7 +316,7 @@ public class SqliteDb extends DB {
     @Override
     public void cari_adres_ekle(Cari cari) throws SQLException {
         CariAdres adres = cari.getCariAdres();
-        if (cari_adres_varmi(cari.kod, 1)) {
+        if (cari_adres_varmi(cari.kod, Kontroller._IntegerParse(adres.adres_kod))) {
             sql_sorgu_calistir("UPDATE CARI_ADRES set " +
                     "adres_adres1='" + metin(adres.adres1) + "'" +
                     ",adres_adres2='" + metin(adres.adres2) + "'" +
