@@ -19,13 +19,14 @@ import org.junit.jupiter.api.Test;
 public class ExcelCariTest extends AnaPencereTesti {
     /**
      * Under headers in other capitals than the form's: a customer with a balance and a tax office,
-     * one with a negative balance, one without a code and one without a name or balance.
+     * one with a negative balance, one without a code and one without a name or balance; quotes
+     * in a name and an address.
      */
     static File excel() throws Exception {
     return excel(new Object[][]{
                 {"cari kodu", "cari adı", "Cari Soyadı", "CARI MAIL", "vergi no", "TELEFON", "bakiye", "ADRES", "Şehir", "vergi dairesi"},
-                {"C001", "Ahmet", "Yılmaz", "ahmet@ornek.com", 12345678901d, 5551234567d, 150d, "Atatürk Cad. 5", "İstanbul", "kadıköy"},
-                {"C002", "Mehmet", null, null, "1111111111", null, -340.5, "Cumhuriyet Mah.", "Ankara", null},
+                {"C001", "Ahmet", "Yılmaz'lar", "ahmet@ornek.com", 12345678901d, 5551234567d, 150d, "Atatürk Cad. 5", "İstanbul", "kadıköy"},
+                {"C002", "Mehmet", null, null, "1111111111", null, -340.5, "Gazi'nin Sok.", "Ankara", null},
                 {null, "Kodsuz", null, null, null, null, 0d, null, null, null},
                 {"C004", null, null, null, "2222222222", null, 0d, "Merkez", "İzmir", null}});
     }
@@ -40,17 +41,18 @@ public class ExcelCariTest extends AnaPencereTesti {
     private void kontrol(DB db, Connection c, String adresSql, String vergiDairesiSql) throws Exception {
         Cari ahmet = db.carikarti_oku_kod("C001");
         assertEquals("Ahmet", ahmet.adi);
-        assertEquals("Yılmaz", ahmet.soyadi);
+        assertEquals("Yılmaz'lar", ahmet.soyadi);
         assertEquals("12345678901", ahmet.vergi_no);
         assertEquals("5551234567", ahmet.telefon);
         // the opening balances became a collection and a payment movement
         assertEquals(-150.0, ahmet.bakiye);
         assertEquals(340.5, db.carikarti_oku_kod("C002").bakiye);
+        assertEquals("Mehmet", db.carikarti_oku_kod("C002").adi);
         assertEquals("Ayşe", db.carikarti_oku_kod("C004").adi);
         assertEquals(0.0, db.carikarti_oku_kod("C004").bakiye);
         assertEquals("C001", db.carikarti_oku_vergino("12345678901").kod);
         // the row without a code was not written
-        assertEquals(List.of("C001|Atatürk Cad. 5|İstanbul", "C002|Cumhuriyet Mah.|Ankara", "C004|Merkez|İzmir"), TestVeritabani.satirlar(c, adresSql));
+        assertEquals(List.of("C001|Atatürk Cad. 5|İstanbul", "C002|Gazi'nin Sok.|Ankara", "C004|Merkez|İzmir"), TestVeritabani.satirlar(c, adresSql));
         // "kadıköy" found the tax office KADIKÖY
         assertEquals(List.of("034"), TestVeritabani.satirlar(c, vergiDairesiSql));
     }
@@ -69,15 +71,21 @@ public class ExcelCariTest extends AnaPencereTesti {
                 "select cari_vergi_dairesi_kod from CARI where cari_kod = 'C001'");
     }
 
+    /**
+     * C002 is there already, with two guarantees.
+     */
+    static final String[] ERP_CARI = {"insert into CARI_HESAPLAR (cari_kod, cari_unvan1) values ('C002', 'ESKI')",
+            "insert into CARI_HESAP_TEMINATLARI (ct_carikodu, ct_tutari) values ('C002', 100), ('C002', 50)"};
+
     @Test
     void mikroV15() throws Exception {
-        kontrol(aktar(Hedefler.erp("FIRMA15")), TestVeritabani.mssql("FIRMA15"), "select adr_cari_kod, adr_cadde, adr_il from CARI_HESAP_ADRESLERI order by adr_cari_kod",
+        kontrol(aktar(Hedefler.erp("FIRMA15", ERP_CARI)), TestVeritabani.mssql("FIRMA15"), "select adr_cari_kod, adr_cadde, adr_il from CARI_HESAP_ADRESLERI order by adr_cari_kod",
                 "select cari_vdaire_no from CARI_HESAPLAR where cari_kod = 'C001'");
     }
 
     @Test
     void mikroV16() throws Exception {
-        kontrol(aktar(Hedefler.erp("FIRMA_V16")), TestVeritabani.mssql("FIRMA_V16"), "select adr_cari_kod, adr_cadde, adr_il from CARI_HESAP_ADRESLERI order by adr_cari_kod",
+        kontrol(aktar(Hedefler.erp("FIRMA_V16", ERP_CARI)), TestVeritabani.mssql("FIRMA_V16"), "select adr_cari_kod, adr_cadde, adr_il from CARI_HESAP_ADRESLERI order by adr_cari_kod",
                 "select cari_vdaire_no from CARI_HESAPLAR where cari_kod = 'C001'");
     }
 }
