@@ -36,9 +36,9 @@ public class Aktarim {
 			// Only rows that carry a payment type count as payments. Rows with a null odeme_tip
 			// are dropped from this document's payment handling.
 			List<KasiyerSatis> item = b.stream().filter(k -> k.odeme_tip != null).collect(Collectors.toList());
-			// With two or more payment rows, exactly one cash row and one non-cash row are used.
-			// findAny().get() throws NoSuchElementException if no row of the wanted kind exists.
-			if(item.size() > 1) {
+			// With two or more payment rows and a cash row among them, exactly one cash row and one
+			// non-cash row are used.
+			if(item.size() > 1 && item.stream().anyMatch(k -> k.odeme_tip == Enumlar.odeme_tipi.nakit_odeme)) {
 				// Mixed payment: the cash row holds the full total, so the other payment is subtracted from it
 				KasiyerSatis nakit = item.stream().filter(k -> k.odeme_tip == Enumlar.odeme_tipi.nakit_odeme).findAny().get();
 				KasiyerSatis diger = item.stream().filter(k -> k.odeme_tip != Enumlar.odeme_tipi.nakit_odeme).findAny().get();
@@ -52,12 +52,12 @@ public class Aktarim {
 				// same document and receipt number.
 				Ayarlar.getVeritabani().ZalbetraOdemeEkle(new Odeme(diger.odeme_tip, diger.tutar, diger.kasa, Enumlar.CiktiTipi.PaketServis).setEvrakTip(evrakTip).setEvrak_sira(nakit.sira).setEvrak_seri(Parametreler.param_evrak_serisi).setFis_no(nakit.fis_no));
 			} else {
-				// The group must hold at least one row with a payment type. On an empty list,
-				// get(0) throws IndexOutOfBoundsException and the remaining documents are not
-				// transferred.
-				KasiyerSatis satis = item.get(0);
-				EvrakTip evrakTip = EvrakTip.getInstance(satis.evrak_tip, satis.tip);
-				Ayarlar.getVeritabani().ZalbetraOdemeEkle(new Odeme(satis.odeme_tip, satis.tutar, satis.kasa, Enumlar.CiktiTipi.PaketServis).setEvrakTip(evrakTip).setEvrak_sira(satis.sira).setEvrak_seri(Parametreler.param_evrak_serisi).setFis_no(satis.fis_no));
+				// Each row is a payment of its own: a single row, or non-cash rows without a cash
+				// row. A group without a payment type writes nothing.
+				for (KasiyerSatis satis : item) {
+					EvrakTip evrakTip = EvrakTip.getInstance(satis.evrak_tip, satis.tip);
+					Ayarlar.getVeritabani().ZalbetraOdemeEkle(new Odeme(satis.odeme_tip, satis.tutar, satis.kasa, Enumlar.CiktiTipi.PaketServis).setEvrakTip(evrakTip).setEvrak_sira(satis.sira).setEvrak_seri(Parametreler.param_evrak_serisi).setFis_no(satis.fis_no));
+				}
 			}
 		}
 	}
@@ -114,6 +114,7 @@ public class Aktarim {
 				edonusum.put("portal_eirsaliye_seri", "EIR");
 			}
 		}
+		reader.close();
 
 		String str_ayar = new GsonBuilder().setPrettyPrinting().create().toJson(edonusum);
 		// A failure writing donusum.json is ignored, and Settings.properties is still written
@@ -346,6 +347,7 @@ public class Aktarim {
 				Parametreler.param_merkez_kasa_kod = Kontroller._ObjectToString(s.substring(index));
 			}
 		}
+		reader.close();
 		
 	}
 
@@ -362,6 +364,7 @@ public class Aktarim {
 			stoks.add(s);
 			System.out.println("Aktarim.KisaYolAktarim" + s);
 		}
+		reader.close();
 
 		List<KisaYolKategori> kategoris = new ArrayList<>();
 		KisaYolKategori kategori = new KisaYolKategori("H\u0131zl\u0131-Men\u00fc-1");

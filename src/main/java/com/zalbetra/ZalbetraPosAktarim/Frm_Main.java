@@ -226,15 +226,12 @@ public class Frm_Main extends javax.swing.JFrame {
                 // write object to json file
                 String str_ayar = new GsonBuilder().setPrettyPrinting().create().toJson(Parametreler.getDatas());
 
-                try {
-                    // The file is written as ayarlar.json in the working directory, as UTF-8,
-                    // replacing any previous copy. A write failure is ignored, and the success
-                    // message still appears.
-                    FileWriter writer = new FileWriter("ayarlar.json", StandardCharsets.UTF_8);
+                // The file is written as ayarlar.json in the working directory, as UTF-8,
+                // replacing any previous copy. A write failure shows the warning below instead of
+                // the success message.
+                try (FileWriter writer = new FileWriter("ayarlar.json", StandardCharsets.UTF_8)) {
                     writer.write(str_ayar);
                     writer.flush();
-                    writer.close();
-                } catch (IOException ignored) {
                 }
                 Ayarlar.Mesaj_Bilgi(Frm_Main.this, "Ayarlar Kaydedildi");
             } catch (IOException e) {
@@ -409,9 +406,7 @@ public class Frm_Main extends javax.swing.JFrame {
         // from the JSON parameters instead.
         int param_etiket_birim_carpan = 2, param_cikis_depo = 1, param_fiyat_kodu = 1, param_fiyat_kodu2 = 2;
         if (file.getName().endsWith(".inf")) {
-            BufferedReader reader;
-            try {
-                reader = new BufferedReader(new FileReader(file, StandardCharsets.UTF_8));
+            try (BufferedReader reader = new BufferedReader(new FileReader(file, StandardCharsets.UTF_8))) {
                 String s;
                 // Every key the .inf reader recognises is padded to 15 characters including the
                 // colon ("SQLSERVERADRES:", "DEPO..........:"). The value therefore always starts

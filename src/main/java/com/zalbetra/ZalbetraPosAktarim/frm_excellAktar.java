@@ -186,8 +186,8 @@ public class frm_excellAktar extends JFrame {
         model.ClearAll();
         List<LinkedHashMap<String, Object>> items;
         // A name ending in "xls" uses the old binary format reader. Everything else, including
-        // "xlsx", goes to the OOXML reader. The check is case-sensitive.
-        if (file.getName().endsWith("xls")) items = OkumaXls(file);
+        // "xlsx", goes to the OOXML reader. The check ignores case.
+        if (file.getName().toLowerCase().endsWith("xls")) items = OkumaXls(file);
         else items = OkumaXlsx(file);
         Objects.requireNonNull(DataDuzenle(items)).forEach(m -> {
             try {
@@ -291,18 +291,16 @@ public class frm_excellAktar extends JFrame {
     }
 
     List<LinkedHashMap<String, Object>> OkumaXlsx(File file) throws IOException {
-        XSSFWorkbook wb = new XSSFWorkbook(new FileInputStream(file));
-        // Only the first sheet of the workbook is read.
-        List<LinkedHashMap<String, Object>> item = excellDonustur(wb.getSheetAt(0));
-        wb.close();
-        return item;
+        try (FileInputStream in = new FileInputStream(file); XSSFWorkbook wb = new XSSFWorkbook(in)) {
+            // Only the first sheet of the workbook is read.
+            return excellDonustur(wb.getSheetAt(0));
+        }
     }
 
     List<LinkedHashMap<String, Object>> OkumaXls(File file) throws IOException {
-        HSSFWorkbook wb = new HSSFWorkbook(new FileInputStream(file));
-        List<LinkedHashMap<String, Object>> item = excellDonustur(wb.getSheetAt(0));
-        wb.close();
-        return item;
+        try (FileInputStream in = new FileInputStream(file); HSSFWorkbook wb = new HSSFWorkbook(in)) {
+            return excellDonustur(wb.getSheetAt(0));
+        }
     }
 
     public List<Map.Entry<Barkod, Stok>> parseStok() {
@@ -414,6 +412,8 @@ public class frm_excellAktar extends JFrame {
 
     private void btn_kaydetActionPerformed(java.awt.event.ActionEvent evt) {
         if(TabloKontrol()){
+            // one save at a time
+            btn_kaydet.setEnabled(false);
             // The save runs off the event thread so the window can show progress while each row is
             // written.
             new Thread(() -> {
@@ -479,7 +479,7 @@ public class frm_excellAktar extends JFrame {
                             }
                             Barkod barkod = stoks.get(q).getKey();
                             stok.parekende_vergi = this.getDepartman(stok.parekende_vergi.kdv.oran,false);
-                            stok.toptan_vergi = this.getDepartman(stok.toptan_vergi.kdv.oran,false);
+                            stok.toptan_vergi = this.getDepartman(stok.toptan_vergi.kdv.oran,true);
 
                             // Each database step below has its own catch, so a failed stock,
                             // price, barcode or count write is reported without stopping the later

@@ -183,8 +183,8 @@ public class frm_excellAktarCari extends javax.swing.JFrame {
     }
 
     /**
-     * Only names ending in exactly "xls" go to the HSSF reader; everything else, including an
-     * upper-case ".XLS", is read as xlsx. Editing is stopped before ClearAll so an open editor
+     * Names ending in "xls", in any case, go to the HSSF reader; everything else is read as
+     * xlsx. Editing is stopped before ClearAll so an open editor
      * does not write into a row that no longer exists.
      */
     private void DosyaListele(File file) throws IOException {
@@ -193,7 +193,7 @@ public class frm_excellAktarCari extends javax.swing.JFrame {
             table.editingStopped(null);
         }
         model.ClearAll();
-        List<LinkedHashMap<String, Object>> items = Objects.requireNonNull(file.getName().endsWith("xls") ? OkumaXls(file) : OkumaXlsx(file));
+        List<LinkedHashMap<String, Object>> items = Objects.requireNonNull(file.getName().toLowerCase().endsWith("xls") ? OkumaXls(file) : OkumaXlsx(file));
         // Rows without a Cari Kodu are left out of the grid. A row that fails to be added is
         // skipped, and loading goes on with the next one.
         items.forEach((item) -> {
@@ -282,20 +282,18 @@ public class frm_excellAktarCari extends javax.swing.JFrame {
      * Reads only the first sheet. The workbook is closed once the rows are copied into plain maps.
      */
     List<LinkedHashMap<String, Object>> OkumaXlsx(File file) throws IOException {
-        XSSFWorkbook wb = new XSSFWorkbook(new FileInputStream(file));
-        List<LinkedHashMap<String, Object>> item = excellDonustur(wb.getSheetAt(0));
-        wb.close();
-        return item;
+        try (FileInputStream in = new FileInputStream(file); XSSFWorkbook wb = new XSSFWorkbook(in)) {
+            return excellDonustur(wb.getSheetAt(0));
+        }
     }
 
     /**
      * Same as OkumaXlsx, for the older binary xls format.
      */
     List<LinkedHashMap<String, Object>> OkumaXls(File file) throws IOException {
-        HSSFWorkbook wb = new HSSFWorkbook(new FileInputStream(file));
-        List<LinkedHashMap<String, Object>> item = excellDonustur(wb.getSheetAt(0));
-        wb.close();
-        return item;
+        try (FileInputStream in = new FileInputStream(file); HSSFWorkbook wb = new HSSFWorkbook(in)) {
+            return excellDonustur(wb.getSheetAt(0));
+        }
     }
 
     /**
@@ -436,6 +434,8 @@ public class frm_excellAktarCari extends javax.swing.JFrame {
      */
     private void btn_kaydetActionPerformed(java.awt.event.ActionEvent evt) {
         if (TabloKontrol()) {
+            // one save at a time
+            btn_kaydet.setEnabled(false);
             new Thread(() -> {
                 try {
                     this.getContentPane().remove(jScrollPane1);

@@ -16,6 +16,7 @@ import javax.swing.SwingUtilities;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -75,12 +76,12 @@ public abstract class AnaPencereTesti {
     }
 
     /**
-     * An .xlsx whose first sheet holds these rows; Double values become number cells, null leaves
-     * the cell out.
+     * An .xlsx, or an old-format file when the extension says .xls in any case, whose first sheet
+     * holds these rows; Double values become number cells, null leaves the cell out.
      */
-    static File excel(Object[][] satirlar) throws Exception {
-        File f = Files.createTempFile("aktar", ".xlsx").toFile();
-        try (Workbook wb = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(f)) {
+    static File excel(String uzanti, Object[][] satirlar) throws Exception {
+        File f = Files.createTempFile("aktar", uzanti).toFile();
+        try (Workbook wb = uzanti.equalsIgnoreCase(".xls") ? new HSSFWorkbook() : new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(f)) {
             Sheet s = wb.createSheet();
             for (int r = 0; r < satirlar.length; r++) {
                 Row row = s.createRow(r);

@@ -74,6 +74,11 @@ public class AyarKisaYolTest extends AnaPencereTesti {
         assertEquals(2.5, Parametreler.param_yazarkasa_indirim);
         assertEquals("K7", Parametreler.yazarkasa_kasiyer_kod);
         assertEquals(Enumlar.Evrakadi.Fatura, Parametreler.param_evrak_adi);
+        // a file without the required keys leaves them as they were
+        String banka = Parametreler.param_banka1_kod;
+        Parametreler.AyarlariYukle(dosya("bos.json", "{}"));
+        assertEquals(banka, Parametreler.param_banka1_kod);
+        assertEquals("3", Parametreler.param_fiyat_kodu);
     }
 
     @Test

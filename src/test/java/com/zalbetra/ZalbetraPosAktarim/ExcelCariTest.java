@@ -23,7 +23,7 @@ public class ExcelCariTest extends AnaPencereTesti {
      * in a name and an address.
      */
     static File excel() throws Exception {
-    return excel(new Object[][]{
+    return excel(".xlsx", new Object[][]{
                 {"cari kodu", "cari adı", "Cari Soyadı", "CARI MAIL", "vergi no", "TELEFON", "bakiye", "ADRES", "Şehir", "vergi dairesi"},
                 {"C001", "Ahmet", "Yılmaz'lar", "ahmet@ornek.com", 12345678901d, 5551234567d, 150d, "Atatürk Cad. 5", "İstanbul", "kadıköy"},
                 {"C002", "Mehmet", null, null, "1111111111", null, -340.5, "Gazi'nin Sok.", "Ankara", null},

@@ -17,22 +17,23 @@ import org.junit.jupiter.api.Test;
  */
 public class ExcelStokTest extends AnaPencereTesti {
     /**
-     * Four rows under headers in other capitals than the form's; numbers typed as numbers; the
-     * last row's KDV 7 has no department.
+     * An old-format file named in capitals: five rows under headers in other capitals than the form's; numbers typed as numbers; the
+     * fourth row's KDV 7 has no department; KDV 1 has one department for purchase and sale.
      */
     static File excel() throws Exception {
-    return excel(new Object[][]{
+    return excel(".XLS", new Object[][]{
                 {"STOK KODU", "stok adı", "barkod", "Fiyat", "kdv", "Birim", "miktar", "ANA GRUP", "alt grup"},
                 {"S001", "Elma", 8690000000012d, 12.5, 18d, "Adet", 10d, "MEYVE", "YAZ"},
                 {"S002", "Armut", null, 20d, 18d, "Kg", 0d, "MEYVE", "YAZ"},
                 {8690000000029d, "Süt", null, 30d, 8d, "Adet", 5d, "SUT", null},
-                {"S004", "Ekmek", null, 5d, 7d, "Adet", 0d, null, null}});
+                {"S004", "Ekmek", null, 5d, 7d, "Adet", 0d, null, null},
+                {"S005", "Su", null, 2d, 1d, "Adet", 0d, null, null}});
     }
 
     private DB aktar(File... ayarlar) throws Exception {
         kullanici.dosyalarSec(ayarlar);
         // the row with KDV 7 is refused until its KDV is 8
-        return excelAktar("Excell Aktar", frm_excellAktar.class, excel(), 4, "Geçersiz KDV", 3, "8",
+        return excelAktar("Excell Aktar", frm_excellAktar.class, excel(), 5, "Geçersiz KDV", 3, "8",
                 () -> assertNull(Kullanici.acik(frm_excellAktar.class).getData_base().stokkarti_oku_kod("S001"))).getData_base();
     }
 
@@ -58,16 +59,26 @@ public class ExcelStokTest extends AnaPencereTesti {
         assertEquals(5.0, sut.stok_miktar);
         assertEquals("SUT", sut.anaGrup.isim);
         assertNotNull(db.stokkarti_oku_kod("S004"));
+        assertEquals(1, db.stokkarti_oku_kod("S005").parekende_vergi.kdv.oran);
     }
+
+    /**
+     * KDV 1 as one department for purchase and sale.
+     */
+    static final String POS_KDV1 = "insert into KDV (kdv_kod, kdv_oran) values ('K1', 1);"
+            + "insert into DEPARTMAN (departman_kod, departman_isim, departman_tip, departman_kdv_kod, departman_yemek_ceki) values ('D5', 'ALIS-SATIS 1', 2, 'K1', 0)";
 
     @Test
     void sqlite() throws Exception {
-        kontrol(aktar(Hedefler.sqlite(TestVeritabani.sqlite(Hedefler.POS_DEPARTMAN.split(";")))));
+        DB db = aktar(Hedefler.sqlite(TestVeritabani.sqlite((Hedefler.POS_DEPARTMAN + ";" + POS_KDV1).split(";"))));
+        kontrol(db);
+        // the wholesale department is the purchase one
+        assertEquals("D1", db.stokkarti_oku_kod("S001").toptan_vergi.kod);
     }
 
     @Test
     void mssql() throws Exception {
-        kontrol(aktar(Hedefler.mssql(Hedefler.POS_DEPARTMAN)));
+        kontrol(aktar(Hedefler.mssql(Hedefler.POS_DEPARTMAN, POS_KDV1)));
     }
 
     @Test

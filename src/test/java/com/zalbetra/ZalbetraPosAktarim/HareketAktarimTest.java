@@ -23,7 +23,8 @@ import org.junit.jupiter.params.provider.ValueSource;
 public class HareketAktarimTest extends AnaPencereTesti {
     /**
      * Series POS. 5 January: a cash sale (1), a sale paid 100 in cash of which 40 by card through a
-     * transfer (2), and a locked one; 6 January: nothing; 7 January: a card sale (3); 8 January: a
+     * transfer (2), and a locked one; 6 January: nothing; 7 January: a card sale (3), and one paid
+     * by card twice, without cash (6); 8 January: a
      * document of a type the job does not know.
      */
     static final String CARI_HAREKET = "insert into CARI_HESAP_HAREKETLERI (cha_evrakno_seri, cha_evrakno_sira, cha_fis_sirano, cha_tarihi, cha_evrak_tip,"
@@ -35,6 +36,8 @@ public class HareketAktarimTest extends AnaPencereTesti {
             + " ('POS', 2, 12, '2026-01-05', 33, 0, 2, '102', '102', 40, 0, 0, '', 0, 0, 0, 0, ''),"
             + " ('POS', 9, 19, '2026-01-05', 63, 0, 4, '100', '', 70, 0, 0, '', 0, 0, 0, 1, ''),"
             + " ('POS', 3, 13, '2026-01-07', 63, 0, 2, '102', '', 25, 0, 0, '', 0, 0, 0, 0, ''),"
+            + " ('POS', 6, 16, '2026-01-07', 63, 0, 2, '102', '', 30, 0, 0, '', 0, 0, 0, 0, ''),"
+            + " ('POS', 6, 16, '2026-01-07', 33, 0, 2, '102', '102', 20, 0, 0, '', 0, 0, 0, 0, ''),"
             + " ('POS', 4, 14, '2026-01-08', 99, 0, 4, '100', '', 5, 0, 0, '', 0, 0, 0, 0, '')";
 
     private static List<DatePicker> tarihler(Component c, List<DatePicker> liste) {
@@ -56,7 +59,7 @@ public class HareketAktarimTest extends AnaPencereTesti {
     private static List<String> odemeler(String veritabani) throws Exception {
         try (Connection c = TestVeritabani.mssql(veritabani)) {
             return TestVeritabani.satirlar(c, "select ppo_evrak_sira, ppo_fis_no, ppo_evrak_tip, ppo_odeme_tipi, ppo_tutar from ZALBETRA_POS_ODEME"
-                    + " where ppo_evrak_seri = 'POS' order by ppo_evrak_sira, ppo_odeme_tipi");
+                    + " where ppo_evrak_seri = 'POS' order by ppo_evrak_sira, ppo_odeme_tipi, ppo_tutar");
         }
     }
 
@@ -79,7 +82,7 @@ public class HareketAktarimTest extends AnaPencereTesti {
         aktar(veritabani + "_D");
 
         // each payment carries its receipt number, in its own store's database
-        assertEquals(List.of("1|11|2|1|100.0", "2|12|2|1|60.0", "2|12|2|2|40.0", "3|13|2|2|25.0"), odemeler(veritabani));
+        assertEquals(List.of("1|11|2|1|100.0", "2|12|2|1|60.0", "2|12|2|2|40.0", "3|13|2|2|25.0", "6|16|11|2|20.0", "6|16|2|2|30.0"), odemeler(veritabani));
         assertEquals(List.of("5|21|2|1|80.0"), odemeler(veritabani + "_D"));
     }
 }

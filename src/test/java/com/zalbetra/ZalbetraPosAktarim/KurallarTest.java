@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.zalbetra.ZalbetraPosAktarim.Models.Barkod;
 import com.zalbetra.ZalbetraPosAktarim.Models.Enumlar;
+import com.zalbetra.ZalbetraPosAktarim.Utils.Ayarlar;
 import com.zalbetra.ZalbetraPosAktarim.Utils.DbSettings;
 import com.zalbetra.ZalbetraPosAktarim.Utils.Kontroller;
 
@@ -29,6 +30,9 @@ public class KurallarTest extends AnaPencereTesti {
         assertEquals(Enumlar.VeriTabani.MikroV15, main.readFileSettingsFile(Hedefler.dosya("b.inf", "VERITABANI....:FIRMA")).getVeritabaniType());
         // an unknown kind of file gives no database type
         assertThrows(RuntimeException.class, () -> main.readFileSettingsFile(Hedefler.dosya("c.txt", "VeriTabani=SQLite")));
+        // a password may hold '='
+        Ayarlar.ayar_dosyasi_oku(Hedefler.dosya("d.properties", "VeriTabaniSifre=a=b"));
+        assertEquals("a=b", Ayarlar.veritabani_sifre);
     }
 
     @Test

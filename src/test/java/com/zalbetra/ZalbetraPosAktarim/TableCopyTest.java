@@ -70,7 +70,7 @@ public class TableCopyTest extends AnaPencereTesti {
             assertEquals(TestVeritabani.satirlar(l, stoklar), TestVeritabani.satirlar(m, stoklar));
             assertEquals(3, TestVeritabani.satirlar(m, stoklar).size());
             assertEquals(List.of("K18|18", "K8|8"), TestVeritabani.satirlar(m, kdvler));
-            assertEquals(2, TestVeritabani.satirlar(m, "select * from BARKOD").size());
+            assertEquals(3, TestVeritabani.satirlar(m, "select * from BARKOD").size());
             assertEquals(List.of("1|MERKEZ"), TestVeritabani.satirlar(m, firma));
         }
 

@@ -60,11 +60,13 @@ public class Departman {
         }
 
         /**
-         * Only 0 maps to Alis. Every other value, including 2, returns Satis.
+         * 0 maps to Alis and 2 to Alis_Satis. Every other value returns Satis.
          */
         public static Departman_Tip getInstance(int value) {
             if (value == 0) {
                 return Alis;
+            } else if (value == 2) {
+                return Alis_Satis;
             } else {
                 return Satis;
             }

@@ -37,15 +37,14 @@ public class Ayarlar {
         BufferedReader reader = new BufferedReader(new FileReader(file, StandardCharsets.UTF_8));
         String st;
         HashMap<String, String> properties = new HashMap<>();
-        try {
+        try (reader) {
             while ((st = reader.readLine()) != null) {
                 // Lines starting with "#" and blank lines are skipped. Keys and values are not
                 // trimmed, so "A = b" stores key "A " with value " b".
                 if (!st.startsWith("#") && !st.trim().isEmpty()) {
-                    String[] items = st.split("=");
-                    // A line with more than one "=" is dropped. split removes trailing empties, so
-                    // "Key=" gives length 1 and an empty value. A repeated key keeps its last
-                    // value.
+                    String[] items = st.split("=", 2);
+                    // The value runs from the first "=" to the end of the line, so "Key=" gives
+                    // an empty value. A repeated key keeps its last value.
                     if (items.length == 2) {
                         properties.put(items[0], items[1]);
                     } else if (items.length == 1) {
@@ -104,9 +103,7 @@ public class Ayarlar {
     public static void HizliSatisKaydet(List<KisaYolKategori> items) {
         Gson gson = new GsonBuilder().serializeNulls().setPrettyPrinting().create();
         String res = gson.toJson(items);
-        FileWriter writer;
-        try {
-            writer = new FileWriter("stok.json", StandardCharsets.UTF_8);
+        try (FileWriter writer = new FileWriter("stok.json", StandardCharsets.UTF_8)) {
             writer.write(res);
             writer.flush();
             writer.close();

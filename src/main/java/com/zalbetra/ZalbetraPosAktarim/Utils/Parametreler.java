@@ -405,7 +405,7 @@ public class Parametreler {
     public static boolean AyarlariYukle(File file){
         Class deger = Parametreler.class;
         // If the file cannot be read this is an empty map. Then only required fields are touched,
-        // and they get null as described below.
+        // and they keep their values as described below.
         LinkedHashMap<String, Object> genelAyar = GenelAyarOku(file);
         try {
             for (Field field : deger.getFields()) {
@@ -459,11 +459,9 @@ public class Parametreler {
                                 }
                             } else {
                                 // This is reached for a required field that is absent from the
-                                // file. A String field such as param_cari_kod becomes null instead
-                                // of keeping its default. A primitive int or boolean field rejects
-                                // null with an exception, which is reported below, and the field
-                                // keeps its default.
-                                field.set(null,null);
+                                // file. It keeps its current value, so param_cari_kod keeps its
+                                // default.
+                                field.set(null, field.get(null));
                             }
                         }
                     } catch (Exception ex) {

@@ -24,7 +24,7 @@ public class Utils {
         if (file.getName().endsWith(".inf")) {
             String inputLine = null;
             try {
-                BufferedReader input = new BufferedReader(new FileReader(file, StandardCharsets.UTF_8));
+                try (BufferedReader input = new BufferedReader(new FileReader(file, StandardCharsets.UTF_8))) {
                 int deger_pos = 15;
                 while ((inputLine = input.readLine()) != null) {
                     if (inputLine.startsWith("SQLSERVERADRES:")) {
@@ -45,6 +45,7 @@ public class Utils {
                         param_fiyat_kodu2 = Kontroller._IntegerParse(inputLine.substring(deger_pos));
                     }
                 }
+                }
             } catch (IOException e) {
                 throw new RuntimeException(e);
             }
@@ -57,7 +58,7 @@ public class Utils {
                 try {
                     while ((st = reader.readLine()) != null) {
                         if (!st.startsWith("#") && !st.trim().isEmpty()) {
-                            String[] items = st.split("=");
+                            String[] items = st.split("=", 2);
                             if (items.length == 2) {
                                 props.put(items[0], items[1]);
                             } else if (items.length == 1) {

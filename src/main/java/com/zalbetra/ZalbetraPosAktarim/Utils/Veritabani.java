@@ -46,7 +46,10 @@ public class Veritabani {
         }
         ResultSet son_rs = veritabaniOkumaBaglanti.getResultSet();
         if (son_rs != null && !son_rs.isClosed()) {
-            return SqlKayitOku(veritabaniBaglanti.createStatement(), sql);
+            // that Statement closes itself with its result set
+            Statement statement = veritabaniBaglanti.createStatement();
+            statement.closeOnCompletion();
+            return SqlKayitOku(statement, sql);
         }
         return SqlKayitOku(veritabaniOkumaBaglanti, sql);
     }
@@ -63,7 +66,9 @@ public class Veritabani {
         }
         ResultSet son_rs = veritabaniOkumaBaglanti.getResultSet();
         if (son_rs != null && !son_rs.isClosed()) {
-            return SqlSorguCalistir(veritabaniBaglanti.createStatement(), sql);
+            try (Statement statement = veritabaniBaglanti.createStatement()) {
+                return SqlSorguCalistir(statement, sql);
+            }
         }
         return SqlSorguCalistir(veritabaniOkumaBaglanti, sql);
     }
@@ -159,14 +164,14 @@ public class Veritabani {
             );
             items.add(satis);
         }
+        BaglantiKapat(rs);
         return items;
     }
 
     private Enumlar.odeme_tipi OdemeTipiGetir(String evrak_seri, int evrak_sira, EvrakTip evrak_tip, String hesap_kod) {
         Integer odeme_tip = getValue("select top 1 ppo_odeme_tipi from ZALBETRA_POS_ODEME where ppo_evrak_seri='" + tirnakKacis(evrak_seri) + "' and ppo_evrak_sira='" + evrak_sira + "' and ppo_evrak_tip='" + evrak_tip.getValue() + "'", "ppo_odeme_tipi", -1, Integer.class);
         if (odeme_tip == -1) {
-            try {
-                ResultSet rs = sql_kayitoku("select top 1 * from CARI_HESAP_HAREKETLERI where cha_evrakno_seri='" + tirnakKacis(evrak_seri) + "' and cha_evrakno_sira='" + evrak_sira + "'");
+            try (ResultSet rs = sql_kayitoku("select top 1 * from CARI_HESAP_HAREKETLERI where cha_evrakno_seri='" + tirnakKacis(evrak_seri) + "' and cha_evrakno_sira='" + evrak_sira + "'")) {
                 if (rs.next()) {
                     if (evrak_tip != EvrakTip.Virman) {
                         int cha_cari_cins = rs.getInt("cha_cari_cins");

@@ -97,10 +97,9 @@ public class TableCopy {
             int pos = 0;
             while (s.next()) {
                 String sql = "INSERT INTO " + (isHedefLite ? copy.getLite_table_name() : copy.getTable_name()) + " (" + String.join(", ", columns) + ") VALUES (" + columns.stream().map(c -> "?").collect(Collectors.joining(", ")) + ")";
-                try {
-                    // Each row gets its own statement and batch, so one failing row does not stop
-                    // the rest.
-                    var s2 = hedef.prepareStatement(sql);
+                // Each row gets its own statement and batch, so one failing row does not stop
+                // the rest.
+                try (var s2 = hedef.prepareStatement(sql)) {
                     for (int i = 1; i <= columns.size(); i++) {
                         Object deger = parse(columns.get(i - 1), s.getObject(columns.get(i - 1)));
                         // SQLite takes flags and dates as the text that SqliteDb writes.
