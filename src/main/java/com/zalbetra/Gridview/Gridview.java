@@ -89,7 +89,7 @@ public class Gridview extends JTable
             {
                 // Editability is decided by the first row's value in that column: only a Boolean
                 // there makes the column editable, in every row.
-                return (((Vector) dataVector.elementAt(0)).elementAt(column).getClass().equals(Boolean.class));
+                return (((Vector) dataVector.elementAt(0)).elementAt(column) instanceof Boolean);
             }
         });
         // The cast relies on the model set above being a FormatterGridViewModel.
@@ -106,7 +106,7 @@ public class Gridview extends JTable
         {
             public boolean isCellEditable(int row, int column)
             {
-                return (((Vector) dataVector.elementAt(0)).elementAt(column).getClass().equals(Boolean.class));
+                return (((Vector) dataVector.elementAt(0)).elementAt(column) instanceof Boolean);
             }
         });
         tableModel = (FormatterGridViewModel) getModel();
@@ -135,14 +135,10 @@ public class Gridview extends JTable
             if (!isSelect) return;
             if (e.getValueIsAdjusting()) return;
             //Seçim artık sorter özelliğine getiriliyor.
-            if (last_update < System.currentTimeMillis() - 100)
-            {
-                //Çok hızlı oluyor
-                last_update = System.currentTimeMillis();
-                // A change less than 100 ms after the last accepted one is dropped. With a sorter,
-                // view rows are first mapped to model rows.
-                tableModel.SetSelect(getAutoCreateRowSorter() ? SiralanmisIndexGetir(getSelectedRows()) : getSelectedRows());
-            }
+            last_update = System.currentTimeMillis();
+            // Every finished change is passed on. With a sorter, view rows are first mapped to
+            // model rows.
+            tableModel.SetSelect(getAutoCreateRowSorter() ? SiralanmisIndexGetir(getSelectedRows()) : getSelectedRows());
         }
     };
 

@@ -85,13 +85,15 @@ public class ResultBuilder
             if (Thread.currentThread().isInterrupted()) break;
             Object[] arr = new Object[columns.length];
             List<Object> arrAlldata = new ArrayList<>();
-            for (String s : allColumns)
+            for (int sira = 0; sira < allColumns.length; sira++)
             {
-                Object veri = resultSet.getObject(s);
+                // Read by position, so two columns with the same label keep their own values.
+                String s = allColumns[sira];
+                Object veri = resultSet.getObject(sira + 1);
                 // A SQL NULL is stored as an empty string in both row forms.
                 if (veri == null) veri = "";
                 arrAlldata.add(veri);
-                int index = Kontrol(columns, s);
+                int index = columns == allColumns ? sira : Kontrol(columns, s);
                 // A chosen column missing from the result set stays null in the displayed row.
                 if (index != -1) arr[index] = veri;
             }

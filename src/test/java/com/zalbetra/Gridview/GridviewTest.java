@@ -1,7 +1,9 @@
 package com.zalbetra.Gridview;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -20,6 +22,7 @@ import com.zalbetra.Gridview.Editable.Ayarlar.TableComboboxModel;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
@@ -37,6 +40,7 @@ import javax.swing.RowSorter;
 import javax.swing.SortOrder;
 import javax.swing.SwingUtilities;
 import javax.swing.border.LineBorder;
+import javax.swing.event.TableModelEvent;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -90,6 +94,10 @@ public class GridviewTest {
             assertEquals("Tutar", grid.getColumnName(1));
             assertEquals("#A", grid.getValueAt(0, 0));
             assertEquals(String.format("%.2f", 2.0), grid.getValueAt(1, 1));
+            // a first row without a value makes no column editable
+            Gridview bos = new Gridview("Kod");
+            bos.AddRow(new Object[]{null});
+            assertFalse(bos.isCellEditable(0, 0));
             grid.Clear();
             assertEquals(0, grid.getRowCount());
             grid.SetTitle("Ad");
@@ -116,6 +124,11 @@ public class GridviewTest {
 
             goster(grid);
             grid.setSelect(true);
+            // two quick selections: the last one counts
+            grid.setRowSelectionInterval(0, 0);
+            grid.setRowSelectionInterval(1, 1);
+            assertEquals(List.of(1), grid.getBuilder().getSelectRows());
+            grid.clearSelection();
             grid.EnableTableListener();
             grid.setValueAt(true, 2, 2);
             assertEquals(List.of(2), grid.getBuilder().getSelectRows());
@@ -133,6 +146,8 @@ public class GridviewTest {
             assertEquals("kod", okunmus.getColumnName(0));
             assertEquals("#D", okunmus.getValueAt(3, 0));
             assertEquals("B", okunmus.veriGetir(1, "kod"));
+            // two columns under one label keep their own values
+            assertEquals("Elma", new Gridview(new ResultBuilder().setResultSet(st.executeQuery("select kod, ad as kod from t")).ReadData(null)).getValueAt(0, 1));
         });
         c.close();
     }
@@ -191,9 +206,20 @@ public class GridviewTest {
             assertEquals(3, model.getRowCount());
             table.getCellEditor().cancelCellEditing();
 
+            // with more than one cell selected, painting starts no editor
+            table.changeSelection(0, 0, false, false);
+            table.changeSelection(1, 1, false, true);
+            table.prepareRenderer(table.getCellRenderer(0, 0), 0, 0);
+            assertFalse(table.isEditing());
+
             EditTable adli = new EditTable(new String[]{"Kod"});
             adli.AddRow("A");
             assertEquals(1, adli.getRowCount());
+            assertNotNull(adli.getAction());
+            int[] eklenen = {0};
+            model.addTableModelListener(e -> eklenen[0] += e.getType() == TableModelEvent.INSERT ? 1 : 0);
+            model.YeniSatirEkle();
+            assertEquals(1, eklenen[0]);
 
             EditTableModel renkli = new EditTableModel(null, new String[]{"Kod"});
             renkli.addRow(Color.RED, new Object[]{"A"});
@@ -245,6 +271,16 @@ public class GridviewTest {
             AyarlarTable yapilan = new AyarlarTable(new AyarlarTableModel(new Object[][]{{"Yazıcı", new TableComboboxModel("POS", "POS", "FATURA")}},
                     new String[]{"Ayar", "Değer"}), null, null);
             assertInstanceOf(MyCombo.class, yapilan.getCellEditor(0, 1).getTableCellEditorComponent(yapilan, "POS", false, 0, 1));
+            assertEquals("Değer", model.getColumnNames()[1]);
+            // a copy of a combo made from a text default still reports text
+            assertFalse(new TableComboboxModel("POS", "POS", "FATURA").clone().isReturnIndex());
+
+            // keys follow removed rows, and go with ClearAll
+            model.addRow("kasa", new Object[]{"Kasa 2", 1});
+            model.removeRow(1);
+            assertEquals(3, model.getIndexForKey("kasa"));
+            model.ClearAll();
+            assertEquals(-1, model.getIndexForKey("yazici"));
         });
     }
 
@@ -257,6 +293,16 @@ public class GridviewTest {
             combo.dispatchEvent(new KeyEvent(combo, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_DOWN, KeyEvent.CHAR_UNDEFINED));
             combo.dispatchEvent(new KeyEvent(combo, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n'));
             assertEquals("İzmir", combo.getText());
+            // Enter with nothing picked, the text not kept
+            MyCombo secimsiz = new MyCombo(new ArrayList<>(List.of("Ankara")));
+            secimsiz.setClear_null(false);
+            goster(secimsiz);
+            secimsiz.dispatchEvent(new KeyEvent(secimsiz, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n'));
+            assertEquals("", secimsiz.getText());
+            // a combo without results is clicked
+            MyCombo sonucsuz = new MyCombo();
+            goster(sonucsuz);
+            sonucsuz.dispatchEvent(new MouseEvent(sonucsuz, MouseEvent.MOUSE_PRESSED, 0, 0, 1, 1, 1, false, MouseEvent.BUTTON1));
 
             List<String> secilen = new ArrayList<>();
             var ac = new Autocomplete(new ArrayList<>(List.of("Bursa", "Ankara", "Antalya"))) {
@@ -300,5 +346,13 @@ public class GridviewTest {
             alan.dispatchEvent(new KeyEvent(alan, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n'));
         });
         assertEquals(List.of("buton:123", "buton:123", "bitti:123"), olaylar);
+        // a click handler of its own, installed before the field is laid out
+        edt(() -> {
+            AramaTextField kendi = new AramaTextField(null, true);
+            kendi.ButtonActionListener(e -> olaylar.add("kendi"));
+            goster(kendi);
+        });
+        edt(() -> Kullanici.bul(pencereler.get(1), AramaTextField.class).getArama_btn().doClick());
+        assertEquals("kendi", olaylar.get(3));
     }
 }

@@ -171,7 +171,7 @@ public class AramaTextField extends JTextField
             @Override
             public void componentResized(ComponentEvent e) {
                 // The button is created on the first resize, so it is null until the field is laid
-                // out. The key listener, getArama_btn, getButtonID and ButtonActionListener depend
+                // out. The key listener, getArama_btn and getButtonID depend
                 // on it.
                 if( arama_btn == null )
                 {
@@ -205,10 +205,15 @@ public class AramaTextField extends JTextField
 
     /**
      * Adds the given listener and removes the built-in one, so ButtonTiklandi is no longer sent by
-     * a click.
+     * a click. Before the button is made, the given listener takes the built-in one's place.
      */
     public void ButtonActionListener(ActionListener actionListener)
     {
+        if( arama_btn == null )
+        {
+            this.actionListener = actionListener;
+            return;
+        }
         arama_btn.addActionListener(actionListener);
         arama_btn.removeActionListener(this.actionListener);
     }

@@ -38,8 +38,7 @@ public class EditTable extends Gridview {
     }
 
     public EditTable(String[] adlar) {
-        super(adlar);
-        setModel(new EditTableModel(null,adlar));
+        this(new EditTableModel(null,adlar),null);
     }
 
     /**
@@ -219,8 +218,8 @@ public class EditTable extends Gridview {
         if(isCellSelected(row, column)){
             // Painting a selected cell other than the last edited one starts editing it. If
             // editCellAt does not start an editor, the fields stay -1 and the next paint tries
-            // again.
-            if(row != last_edit_row || last_edit_column != column) {
+            // again. With more than one cell selected none is edited.
+            if((row != last_edit_row || last_edit_column != column) && getSelectedRowCount() == 1 && getSelectedColumnCount() == 1) {
                 last_edit_row = -1;
                 last_edit_column = -1;
                 editCellAt(row, column);

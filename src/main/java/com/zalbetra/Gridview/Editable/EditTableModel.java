@@ -119,7 +119,6 @@ public class EditTableModel extends FormatterGridViewModel implements Iterable<L
             arr[i] = o;
         }
         addRow(arr);
-        fireTableRowsInserted(getRowCount()-1, getRowCount()-1);
     }
 
     @Override

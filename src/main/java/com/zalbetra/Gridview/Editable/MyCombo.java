@@ -136,6 +136,7 @@ public class MyCombo extends JTextField {
 
     public void setResults(List<String> results) {
         this.results = results;
+        model.updateView();
         list.setVisibleRowCount(Math.min(results.size(), 10));
         // Replacing the results clears the current text. Results must be non-null here.
         setText("");
@@ -199,12 +200,12 @@ public class MyCombo extends JTextField {
     }
 
     /**
-     * Reads results live, so getSize needs results to be non-null.
+     * Reads results live; no results give an empty list.
      */
     protected class ListModel extends AbstractListModel {
 
         public int getSize() {
-            return results.size();
+            return results == null ? 0 : results.size();
         }
 
         public Object getElementAt(int index) {
@@ -240,12 +241,13 @@ public class MyCombo extends JTextField {
                     e.consume();
                 } else if (e.getKeyCode() == KeyEvent.VK_ENTER) {
                     String text = (String)list.getSelectedValue();
-                    // Enter with no selection keeps the current text while clear_null is true.
+                    // Enter with no selection keeps the current text while clear_null is true, and
+                    // clears it otherwise.
                     if(text == null && clear_null){
                         text = getText();
                     }
                     setText(text);
-                    setCaretPosition(text.length());
+                    setCaretPosition(getText().length());
                     hideAutocompletePopup();
                 } else if (e.getKeyCode() == KeyEvent.VK_ESCAPE) {
                     hideAutocompletePopup();
@@ -267,7 +269,7 @@ public class MyCombo extends JTextField {
             public void focusGained(FocusEvent e) {
                 // Deferred so the focus change completes first. Opens only when there are results.
                 SwingUtilities.invokeLater(() -> {
-                    if (results.size() > 0) {
+                    if (results != null && results.size() > 0) {
                         showAutocompletePopup();
                     }
                 });
@@ -286,7 +288,7 @@ public class MyCombo extends JTextField {
             @Override
             public void mousePressed(MouseEvent e) {
                 // A left click opens the list only when there are results.
-                if (e.getButton() == MouseEvent.BUTTON1 && results.size() != 0) {
+                if (e.getButton() == MouseEvent.BUTTON1 && results != null && results.size() != 0) {
                     showAutocompletePopup();
                 }
             }

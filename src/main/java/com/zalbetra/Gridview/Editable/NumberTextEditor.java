@@ -93,6 +93,8 @@ public class NumberTextEditor extends DefaultCellEditor {
                                                  boolean isSelected, int row, int column)  {
         this.eskiDeger =  value;
         this.deger = null;
+        // a red border left by an earlier invalid value goes
+        ((JComponent)getComponent()).setBorder(new LineBorder(Color.black));
         this.row = row;
         this.column  = column;
 

@@ -111,7 +111,7 @@ public class AyarlarTableModel extends EditTableModel {
 
     @Override
     public String[] getColumnNames() {
-        return columnNames;
+        return super.getColumnNames();
     }
 
     @Override
@@ -204,6 +204,8 @@ public class AyarlarTableModel extends EditTableModel {
         super.ClearAll();
         items.clear();
         classes.clear();
+        keysIndex.clear();
+        keysTitle.clear();
     }
 
     /**
@@ -259,6 +261,9 @@ public class AyarlarTableModel extends EditTableModel {
         if (row < classes.size()) {
             classes.remove(row);
         }
+        // The removed row's key goes, and the keys of the rows after it move up one.
+        keysIndex.entrySet().removeIf(e -> e.getValue() == row && keysTitle.values().remove(e.getKey()));
+        keysIndex.replaceAll((key, index) -> index > row ? index - 1 : index);
     }
 
 }

@@ -67,7 +67,7 @@ public class TableComboboxModel implements Cloneable {
      * options.
      */
     public int getSelectIndex() {
-        return indexs.get(def_value);
+        return indexs.getOrDefault(def_value, -1);
     }
 
     public boolean isReturnIndex() {
@@ -125,8 +125,12 @@ public class TableComboboxModel implements Cloneable {
 
     @Override
     public TableComboboxModel clone() {
-        // The clone shares the options array and the listener. returnIndex and isShort go back to
-        // their defaults, and indexs is rebuilt from positions.
-        return new TableComboboxModel(def_value, values, listener);
+        // The clone shares the options array and the listener, and copies returnIndex, isShort and
+        // indexs, so enum values stay enum values.
+        TableComboboxModel kopya = new TableComboboxModel(def_value, values, listener);
+        kopya.indexs.putAll(indexs);
+        kopya.returnIndex = returnIndex;
+        kopya.isShort = isShort;
+        return kopya;
     }
 }
