@@ -125,8 +125,6 @@ public class Gridview extends JTable
 
     private final ListSelectionListener listSelectionListener = new ListSelectionListener()
     {
-        private long last_update = 0;
-
         @Override
         public void valueChanged(ListSelectionEvent e)
         {
@@ -135,7 +133,6 @@ public class Gridview extends JTable
             if (!isSelect) return;
             if (e.getValueIsAdjusting()) return;
             //Seçim artık sorter özelliğine getiriliyor.
-            last_update = System.currentTimeMillis();
             // Every finished change is passed on. With a sorter, view rows are first mapped to
             // model rows.
             tableModel.SetSelect(getAutoCreateRowSorter() ? SiralanmisIndexGetir(getSelectedRows()) : getSelectedRows());

@@ -62,8 +62,7 @@ public class FrmAktarim extends javax.swing.JFrame {
                         // both resolve to the same target code: the code of the target group with
                         // that name, or a new one.
                         if (!ana_grups.containsKey(stok.anaGrup.kod)) {
-                            var hedef_ana_grup = hedef.anagrupkarti_oku_isim(stok.anaGrup.isim);
-                            ana_grups.put(stok.anaGrup.kod, hedef_ana_grup == null || Kontroller._isnullOrEmpty(hedef_ana_grup.kod) ? hedef.anagrupkarti_uret_kod() : hedef_ana_grup.kod);
+                            ana_grups.put(stok.anaGrup.kod, hedef_anagrup_kod(hedef, stok.anaGrup.isim));
                         }
                         // A new group object, since the source DB caches and shares the one it read.
                         stok.anaGrup = new AnaGrup(ana_grups.get(stok.anaGrup.kod), stok.anaGrup.isim);
@@ -79,8 +78,7 @@ public class FrmAktarim extends javax.swing.JFrame {
                         }
                         var ana_grup = stok.altGrup.anaGrup.kod;
                         if (!ana_grups.containsKey(ana_grup)) {
-                            var hedef_ana_grup = hedef.anagrupkarti_oku_isim(stok.altGrup.anaGrup.isim);
-                            ana_grups.put(ana_grup, hedef_ana_grup == null || Kontroller._isnullOrEmpty(hedef_ana_grup.kod) ? hedef.anagrupkarti_uret_kod() : hedef_ana_grup.kod);
+                            ana_grups.put(ana_grup, hedef_anagrup_kod(hedef, stok.altGrup.anaGrup.isim));
                         }
                         stok.altGrup = new AltGrup(new AnaGrup(ana_grups.get(ana_grup), stok.altGrup.anaGrup.isim), alt_grups.get(stok.altGrup.kod), stok.altGrup.isim);
                     }
@@ -150,6 +148,14 @@ public class FrmAktarim extends javax.swing.JFrame {
                 Frm_HataYakalama.HataYakalama.HataYakala(e);
             }
         }).start();
+    }
+
+    /**
+     * The code of the target main group with this name, or a new code when there is none.
+     */
+    private String hedef_anagrup_kod(DB hedef, String isim) throws SQLException {
+        var hedef_ana_grup = hedef.anagrupkarti_oku_isim(isim);
+        return hedef_ana_grup == null || Kontroller._isnullOrEmpty(hedef_ana_grup.kod) ? hedef.anagrupkarti_uret_kod() : hedef_ana_grup.kod;
     }
 
     /**

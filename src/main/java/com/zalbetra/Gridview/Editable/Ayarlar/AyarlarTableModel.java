@@ -262,7 +262,8 @@ public class AyarlarTableModel extends EditTableModel {
             classes.remove(row);
         }
         // The removed row's key goes, and the keys of the rows after it move up one.
-        keysIndex.entrySet().removeIf(e -> e.getValue() == row && keysTitle.values().remove(e.getKey()));
+        keysTitle.values().removeIf(key -> keysIndex.getOrDefault(key, -1) == row);
+        keysIndex.values().removeIf(index -> index == row);
         keysIndex.replaceAll((key, index) -> index > row ? index - 1 : index);
     }
 
