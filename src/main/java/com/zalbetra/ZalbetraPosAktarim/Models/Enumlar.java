@@ -50,9 +50,9 @@ public class Enumlar {
             return title;
         }
 
-        Rapor(String s) {
+        Rapor(String title) {
 
-            this.title = s;
+            this.title = title;
         }
     }
 
@@ -77,9 +77,9 @@ public class Enumlar {
         private final String title;
         private final int value;
 
-        CiktiTipi(int code, String s) {
-            this.title = s;
-            this.value = code;
+        CiktiTipi(int value, String title) {
+            this.title = title;
+            this.value = value;
         }
 
         public String getTitle() {
@@ -96,8 +96,8 @@ public class Enumlar {
          * callers never receive null here.
          */
         public static CiktiTipi getInstance(int value) {
-            for (CiktiTipi sektor : CiktiTipi.values()) {
-                if (sektor.getValue() == value) return sektor;
+            for (CiktiTipi item : CiktiTipi.values()) {
+                if (item.getValue() == value) return item;
             }
             return Kaydet;
         }
@@ -140,8 +140,8 @@ public class Enumlar {
          * code reads as this constant.
          */
         public static odeme_tipi getInstance(int value) {
-            for (odeme_tipi sektor : odeme_tipi.values()) {
-                if (sektor.getValue() == value) return sektor;
+            for (odeme_tipi item : odeme_tipi.values()) {
+                if (item.getValue() == value) return item;
             }
             return OdemeTamamlandi;
         }
@@ -170,8 +170,8 @@ public class Enumlar {
         }
 
         public static EvetHayir getInstance(int value) {
-            for (EvetHayir sektor : EvetHayir.values()) {
-                if (sektor.getValue() == value) return sektor;
+            for (EvetHayir item : EvetHayir.values()) {
+                if (item.getValue() == value) return item;
             }
             return null;
         }
@@ -199,9 +199,9 @@ public class Enumlar {
         private final String title;
         private final int value;
 
-        Yazarkasa_marka(int sitefis_TYPE, String hugin) {
-            this.title = hugin;
-            this.value = sitefis_TYPE;
+        Yazarkasa_marka(int value, String title) {
+            this.title = title;
+            this.value = value;
         }
 
         /**
@@ -255,9 +255,9 @@ public class Enumlar {
         private final String title;
         private final int value;
 
-        Terazi_marka(int casErJr2, String casErJr21) {
-            this.title = casErJr21;
-            this.value = casErJr2;
+        Terazi_marka(int value, String title) {
+            this.title = title;
+            this.value = value;
         }
 
         /**
@@ -310,9 +310,9 @@ public class Enumlar {
         private final String title;
         private final int value;
 
-        Fatura_form(int zalbetra, String zalbetra1) {
-            this.title = zalbetra1;
-            this.value = zalbetra;
+        Fatura_form(int value, String title) {
+            this.title = title;
+            this.value = value;
         }
 
         public static Fatura_form getInstance(int find_value) {
@@ -343,9 +343,9 @@ public class Enumlar {
         private final String title;
         private final int value;
 
-        Rapor_yazici_sec(int sitefis_TYPE, String hugin) {
-            this.title = hugin;
-            this.value = sitefis_TYPE;
+        Rapor_yazici_sec(int value, String title) {
+            this.title = title;
+            this.value = value;
         }
 
         /**
@@ -390,9 +390,9 @@ public class Enumlar {
         private final String title;
         private final int value;
 
-        Ciftekran_gorsel(int yes, String s1) {
-            this.title = s1;
-            this.value = yes;
+        Ciftekran_gorsel(int value, String title) {
+            this.title = title;
+            this.value = value;
         }
 
         /**
@@ -435,9 +435,9 @@ public class Enumlar {
         private final String title;
         private final int value;
 
-        Cari_limitinde_yapilacak_islem(int satistop, String satistop1) {
-            this.title = satistop1;
-            this.value = satistop;
+        Cari_limitinde_yapilacak_islem(int value, String title) {
+            this.title = title;
+            this.value = value;
         }
 
         /**
@@ -486,9 +486,9 @@ public class Enumlar {
         private final String title;
         private final int value;
 
-        Evrakadi(int satistop, String satistop1) {
-            this.title = satistop1;
-            this.value = satistop;
+        Evrakadi(int value, String title) {
+            this.title = title;
+            this.value = value;
         }
 
         public static Evrakadi getInstance(int tip) {
@@ -528,9 +528,9 @@ public class Enumlar {
         private final String title;
         private final int value;
 
-        Yazarkasa_carikapat(int nakit, String nakit1) {
-            this.title = nakit1;
-            this.value = nakit;
+        Yazarkasa_carikapat(int value, String title) {
+            this.title = title;
+            this.value = value;
         }
 
         /**
@@ -574,9 +574,9 @@ public class Enumlar {
         private final String title;
         private final int value;
 
-        Yazarkasa_mod(int resmi, String resmi1) {
-            this.title = resmi1;
-            this.value = resmi;
+        Yazarkasa_mod(int value, String title) {
+            this.title = title;
+            this.value = value;
         }
 
         /**
@@ -626,9 +626,9 @@ public class Enumlar {
         private final int value;
         private final String title;
 
-        FaturaTipi(int t, String s) {
-            this.value = t;
-            title = s;
+        FaturaTipi(int value, String title) {
+            this.value = value;
+            this.title = title;
         }
 
 
@@ -680,9 +680,9 @@ public class Enumlar {
         private final String title;
         private final int value;
 
-        CariTipi(int value, String s) {
+        CariTipi(int value, String title) {
             this.value = value;
-            title = s;
+            this.title = title;
         }
 
 
@@ -739,9 +739,9 @@ public class Enumlar {
         private final String title;
         private final int value;
 
-        VeriTabani(String mikroDb, int i) {
-            this.title = mikroDb;
-            this.value = i;
+        VeriTabani(String title, int value) {
+            this.title = title;
+            this.value = value;
         }
 
         /**

@@ -18,9 +18,9 @@ public enum EvrakTip {
     private final int value;
     private String title;
 
-    EvrakTip(int i, String s) {
-        this.value = i;
-        this.title = s;
+    EvrakTip(int value, String title) {
+        this.value = value;
+        this.title = title;
     }
 
 
