@@ -13,6 +13,7 @@ import com.zalbetra.ZalbetraPosAktarim.Models.KDV;
 import com.zalbetra.ZalbetraPosAktarim.Models.SayimGiris;
 import com.zalbetra.ZalbetraPosAktarim.Models.Stok;
 import com.zalbetra.ZalbetraPosAktarim.Models.VergiDairesi;
+import com.zalbetra.ZalbetraPosAktarim.Utils.Ayarlar;
 import com.zalbetra.ZalbetraPosAktarim.Utils.Kontroller;
 
 import java.sql.Connection;
@@ -397,7 +398,7 @@ abstract public class DB {
         ResultSet resultSet = sql_kayitoku("select count(san_kod)+1 as ana_kod from STOK_ANA_GRUPLARI");
         String s = "";
         if (resultSet.next())
-            s = String.format("P%05d", resultSet.getInt("ana_kod"));
+            s = String.format(Ayarlar.kod_uret_format, resultSet.getInt("ana_kod"));
 
         BaglantiKapat(resultSet);
         return bos_kod("select san_kod from STOK_ANA_GRUPLARI where san_kod=?", s);
@@ -407,7 +408,7 @@ abstract public class DB {
         ResultSet resultSet = sql_kayitoku("select count(sta_kod)+1 as alt_kod from STOK_ALT_GRUPLARI");
         String s = "";
         if (resultSet.next())
-            s = String.format("P%05d", resultSet.getInt("alt_kod"));
+            s = String.format(Ayarlar.kod_uret_format, resultSet.getInt("alt_kod"));
 
         BaglantiKapat(resultSet);
         return bos_kod("select sta_kod from STOK_ALT_GRUPLARI where sta_kod=?", s);
@@ -417,7 +418,7 @@ abstract public class DB {
         ResultSet resultSet = sql_kayitoku("select count(sto_kod)+1 as alt_kod from STOKLAR");
         String s = "";
         if (resultSet.next())
-            s = String.format("P%05d", resultSet.getInt("alt_kod"));
+            s = String.format(Ayarlar.kod_uret_format, resultSet.getInt("alt_kod"));
 
         BaglantiKapat(resultSet);
         return bos_kod("select sto_kod from STOKLAR where sto_kod=?", s);
@@ -431,7 +432,7 @@ abstract public class DB {
             BaglantiKapat(rs);
             if (!var)
                 break;
-            kod = String.format("P%05d", Integer.parseInt(kod.substring(1)) + 1);
+            kod = String.format(Ayarlar.kod_uret_format, Integer.parseInt(kod.substring(1)) + 1);
         }
         return kod;
     }

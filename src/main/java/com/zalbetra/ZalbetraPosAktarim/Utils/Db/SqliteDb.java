@@ -13,6 +13,7 @@ import com.zalbetra.ZalbetraPosAktarim.Models.KDV;
 import com.zalbetra.ZalbetraPosAktarim.Models.SayimGiris;
 import com.zalbetra.ZalbetraPosAktarim.Models.Stok;
 import com.zalbetra.ZalbetraPosAktarim.Models.VergiDairesi;
+import com.zalbetra.ZalbetraPosAktarim.Utils.Ayarlar;
 import com.zalbetra.ZalbetraPosAktarim.Utils.Kontroller;
 
 import java.sql.DriverManager;
@@ -895,7 +896,7 @@ public class SqliteDb extends DB {
         ResultSet resultSet = sql_kayitoku("select  ifnull(max(ana_id),0)+1 as ana_kod from STOK_ANAGRUP limit 1");
         String s = "";
         if (resultSet.next()) {
-            s = String.format("P%05d", resultSet.getInt("ana_kod"));
+            s = String.format(Ayarlar.kod_uret_format, resultSet.getInt("ana_kod"));
         }
         BaglantiKapat(resultSet);
         return s;
@@ -906,7 +907,7 @@ public class SqliteDb extends DB {
         ResultSet resultSet = sql_kayitoku("select  ifnull(max(alt_id),0)+1 as alt_kod from STOK_ALTGRUP limit 1");
         String s = "";
         if (resultSet.next()) {
-            s = String.format("P%05d", resultSet.getInt("alt_kod"));
+            s = String.format(Ayarlar.kod_uret_format, resultSet.getInt("alt_kod"));
         }
         BaglantiKapat(resultSet);
         return s;
@@ -917,7 +918,7 @@ public class SqliteDb extends DB {
         ResultSet resultSet = sql_kayitoku("select ifnull(max(stok_id),0)+1 as stok_kod from STOK limit 1");
         String kod = "";
         if (resultSet.next()) {
-            kod = String.format("P%05d", resultSet.getInt("stok_kod"));
+            kod = String.format(Ayarlar.kod_uret_format, resultSet.getInt("stok_kod"));
         }
         BaglantiKapat(resultSet);
         return kod;
