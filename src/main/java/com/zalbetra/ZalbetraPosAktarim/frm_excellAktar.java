@@ -254,7 +254,7 @@ public class frm_excellAktar extends JFrame {
             for (String key_degeri : defaults.keySet()) {
                 // Headers are matched case-insensitively against the default keys, and the first
                 // matching header wins. The value is stored under the default key name.
-                int index = (int) cell_keys.stream().map(String::toLowerCase).collect(Collectors.toList()).indexOf(key_degeri.toLowerCase());
+                int index = cell_keys.stream().map(String::toLowerCase).collect(Collectors.toList()).indexOf(key_degeri.toLowerCase());
                 if (index != -1) {
                     Cell cell = row.getCell(index);
                     if (cell != null) {

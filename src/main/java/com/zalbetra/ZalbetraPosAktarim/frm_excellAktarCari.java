@@ -151,8 +151,7 @@ public class frm_excellAktarCari extends javax.swing.JFrame {
      * does not fix which one is returned. With none, the result is null.
      */
     private Departman getDepartman(int oran, Boolean alis) {
-        Departman item = departman.stream().filter(d1 -> d1.kdv.oran == oran).filter(departman -> departman.departman_tip == Departman.Departman_Tip.Alis_Satis || departman.departman_tip == (alis ? Departman.Departman_Tip.Alis : Departman.Departman_Tip.Satis)).findAny().orElse(null);
-        return item;
+        return departman.stream().filter(d1 -> d1.kdv.oran == oran).filter(departman -> departman.departman_tip == Departman.Departman_Tip.Alis_Satis || departman.departman_tip == (alis ? Departman.Departman_Tip.Alis : Departman.Departman_Tip.Satis)).findAny().orElse(null);
     }
 
     /**

@@ -259,8 +259,7 @@ public class Kontroller {
      * "İSİMSİZ ÜRÜN".
      */
     public static String _stok_isim_getir(String isim1, String isim2, boolean sub) {
-        String isim = _isnull(sub ? _SubString(isim2, 20) : isim2, "İSİMSİZ ÜRÜN");
-        return isim;
+        return _isnull(sub ? _SubString(isim2, 20) : isim2, "İSİMSİZ ÜRÜN");
     }
 
     public static int getFontSize(JComponent component, String... text) {
@@ -296,7 +295,7 @@ public class Kontroller {
             double widthRatio = (double) componentWidth / stringWidth;
 
             int newFontSize = (int) (f.getSize() * widthRatio);
-            return (int) Math.min(Math.max(fontSize, newFontSize), componentHeight == 0 ? 2 : componentHeight);
+            return Math.min(Math.max(fontSize, newFontSize), componentHeight == 0 ? 2 : componentHeight);
         }
     }
 

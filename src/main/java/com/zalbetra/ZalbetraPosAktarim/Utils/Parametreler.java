@@ -351,8 +351,7 @@ public class Parametreler {
                 resultStringBuilder.append(line).append("\n");
             }
         } catch (Exception ex){
-            LinkedHashMap<String, Object> hata = new LinkedHashMap<>();
-            return hata;
+            return new LinkedHashMap<>();
         }
 
         return new Gson().fromJson(resultStringBuilder.toString(), new TypeToken<LinkedHashMap<String, Object>>() {
@@ -409,7 +408,7 @@ public class Parametreler {
         LinkedHashMap<String, Object> genelAyar = GenelAyarOku(file);
         try {
             for (Field field : deger.getFields()) {
-                String name = (field.getName());
+                String name = field.getName();
                 String annotation_name = "";
                 boolean required = false;
                 for (Annotation annotation : field.getDeclaredAnnotations()) {
@@ -503,67 +502,67 @@ public class Parametreler {
         // A bank code enters bankas only when the code is non-empty and its resolved name is
         // non-empty, so codes the database does not name are left out. Slots are checked in order
         // 1 to 10. Entries are appended to the existing list, so loading twice adds them again.
-        if((!com.zalbetra.ZalbetraPosAktarim.Utils.Kontroller._isnull(Parametreler.param_banka1_isim).isEmpty()) && (!com.zalbetra.ZalbetraPosAktarim.Utils.Kontroller._isnull(Parametreler.param_banka1_kod).isEmpty())){
+        if((!Kontroller._isnull(Parametreler.param_banka1_isim).isEmpty()) && (!Kontroller._isnull(Parametreler.param_banka1_kod).isEmpty())){
             Parametreler.bankas.add(Parametreler.param_banka1_kod);
         }
-        if((!com.zalbetra.ZalbetraPosAktarim.Utils.Kontroller._isnull(Parametreler.param_banka2_isim).isEmpty()) && (!com.zalbetra.ZalbetraPosAktarim.Utils.Kontroller._isnull(Parametreler.param_banka2_kod).isEmpty())){
+        if((!Kontroller._isnull(Parametreler.param_banka2_isim).isEmpty()) && (!Kontroller._isnull(Parametreler.param_banka2_kod).isEmpty())){
             Parametreler.bankas.add(Parametreler.param_banka2_kod);
         }
-        if((!com.zalbetra.ZalbetraPosAktarim.Utils.Kontroller._isnull(Parametreler.param_banka3_isim).isEmpty()) && (!com.zalbetra.ZalbetraPosAktarim.Utils.Kontroller._isnull(Parametreler.param_banka3_kod).isEmpty())){
+        if((!Kontroller._isnull(Parametreler.param_banka3_isim).isEmpty()) && (!Kontroller._isnull(Parametreler.param_banka3_kod).isEmpty())){
             Parametreler.bankas.add(Parametreler.param_banka3_kod);
         }
-        if((!com.zalbetra.ZalbetraPosAktarim.Utils.Kontroller._isnull(Parametreler.param_banka4_isim).isEmpty()) && (!com.zalbetra.ZalbetraPosAktarim.Utils.Kontroller._isnull(Parametreler.param_banka4_kod).isEmpty())){
+        if((!Kontroller._isnull(Parametreler.param_banka4_isim).isEmpty()) && (!Kontroller._isnull(Parametreler.param_banka4_kod).isEmpty())){
             Parametreler.bankas.add(Parametreler.param_banka4_kod);
         }
-        if((!com.zalbetra.ZalbetraPosAktarim.Utils.Kontroller._isnull(Parametreler.param_banka5_isim).isEmpty()) && (!com.zalbetra.ZalbetraPosAktarim.Utils.Kontroller._isnull(Parametreler.param_banka5_kod).isEmpty())){
+        if((!Kontroller._isnull(Parametreler.param_banka5_isim).isEmpty()) && (!Kontroller._isnull(Parametreler.param_banka5_kod).isEmpty())){
             Parametreler.bankas.add(Parametreler.param_banka5_kod);
         }
-        if((!com.zalbetra.ZalbetraPosAktarim.Utils.Kontroller._isnull(Parametreler.param_banka6_isim).isEmpty()) && (!com.zalbetra.ZalbetraPosAktarim.Utils.Kontroller._isnull(Parametreler.param_banka6_kod).isEmpty())){
+        if((!Kontroller._isnull(Parametreler.param_banka6_isim).isEmpty()) && (!Kontroller._isnull(Parametreler.param_banka6_kod).isEmpty())){
             Parametreler.bankas.add(Parametreler.param_banka6_kod);
         }
-        if((!com.zalbetra.ZalbetraPosAktarim.Utils.Kontroller._isnull(Parametreler.param_banka7_isim).isEmpty()) && (!com.zalbetra.ZalbetraPosAktarim.Utils.Kontroller._isnull(Parametreler.param_banka7_kod).isEmpty())){
+        if((!Kontroller._isnull(Parametreler.param_banka7_isim).isEmpty()) && (!Kontroller._isnull(Parametreler.param_banka7_kod).isEmpty())){
             Parametreler.bankas.add(Parametreler.param_banka7_kod);
         }
-        if((!com.zalbetra.ZalbetraPosAktarim.Utils.Kontroller._isnull(Parametreler.param_banka8_isim).isEmpty()) && (!com.zalbetra.ZalbetraPosAktarim.Utils.Kontroller._isnull(Parametreler.param_banka8_kod).isEmpty())){
+        if((!Kontroller._isnull(Parametreler.param_banka8_isim).isEmpty()) && (!Kontroller._isnull(Parametreler.param_banka8_kod).isEmpty())){
             Parametreler.bankas.add(Parametreler.param_banka8_kod);
         }
-        if((!com.zalbetra.ZalbetraPosAktarim.Utils.Kontroller._isnull(Parametreler.param_banka9_isim).isEmpty()) && (!com.zalbetra.ZalbetraPosAktarim.Utils.Kontroller._isnull(Parametreler.param_banka9_kod).isEmpty())){
+        if((!Kontroller._isnull(Parametreler.param_banka9_isim).isEmpty()) && (!Kontroller._isnull(Parametreler.param_banka9_kod).isEmpty())){
             Parametreler.bankas.add(Parametreler.param_banka9_kod);
         }
-        if((!com.zalbetra.ZalbetraPosAktarim.Utils.Kontroller._isnull(Parametreler.param_banka10_isim).isEmpty()) && (!com.zalbetra.ZalbetraPosAktarim.Utils.Kontroller._isnull(Parametreler.param_banka10_kod).isEmpty())){
+        if((!Kontroller._isnull(Parametreler.param_banka10_isim).isEmpty()) && (!Kontroller._isnull(Parametreler.param_banka10_kod).isEmpty())){
             Parametreler.bankas.add(Parametreler.param_banka10_kod);
         }
 
         // The same rule as for bankas applies here: only codes with a non-empty resolved name
         // reach yemek_ceks, appended in slot order 1 to 10.
-        if((!com.zalbetra.ZalbetraPosAktarim.Utils.Kontroller._isnull(Parametreler.param_yemekceki1_isim).isEmpty()) && (!com.zalbetra.ZalbetraPosAktarim.Utils.Kontroller._isnull(Parametreler.param_yemekceki1).isEmpty())){
+        if((!Kontroller._isnull(Parametreler.param_yemekceki1_isim).isEmpty()) && (!Kontroller._isnull(Parametreler.param_yemekceki1).isEmpty())){
             Parametreler.yemek_ceks.add(Parametreler.param_yemekceki1);
         }
-        if((!com.zalbetra.ZalbetraPosAktarim.Utils.Kontroller._isnull(Parametreler.param_yemekceki2_isim).isEmpty()) && (!com.zalbetra.ZalbetraPosAktarim.Utils.Kontroller._isnull(Parametreler.param_yemekceki2).isEmpty())){
+        if((!Kontroller._isnull(Parametreler.param_yemekceki2_isim).isEmpty()) && (!Kontroller._isnull(Parametreler.param_yemekceki2).isEmpty())){
             Parametreler.yemek_ceks.add(Parametreler.param_yemekceki2);
         }
-        if((!com.zalbetra.ZalbetraPosAktarim.Utils.Kontroller._isnull(Parametreler.param_yemekceki3_isim).isEmpty()) && (!com.zalbetra.ZalbetraPosAktarim.Utils.Kontroller._isnull(Parametreler.param_yemekceki3).isEmpty())){
+        if((!Kontroller._isnull(Parametreler.param_yemekceki3_isim).isEmpty()) && (!Kontroller._isnull(Parametreler.param_yemekceki3).isEmpty())){
             Parametreler.yemek_ceks.add(Parametreler.param_yemekceki3);
         }
-        if((!com.zalbetra.ZalbetraPosAktarim.Utils.Kontroller._isnull(Parametreler.param_yemekceki4_isim).isEmpty()) && (!com.zalbetra.ZalbetraPosAktarim.Utils.Kontroller._isnull(Parametreler.param_yemekceki4).isEmpty())){
+        if((!Kontroller._isnull(Parametreler.param_yemekceki4_isim).isEmpty()) && (!Kontroller._isnull(Parametreler.param_yemekceki4).isEmpty())){
             Parametreler.yemek_ceks.add(Parametreler.param_yemekceki4);
         }
-        if((!com.zalbetra.ZalbetraPosAktarim.Utils.Kontroller._isnull(Parametreler.param_yemekceki5_isim).isEmpty()) && (!com.zalbetra.ZalbetraPosAktarim.Utils.Kontroller._isnull(Parametreler.param_yemekceki5).isEmpty())){
+        if((!Kontroller._isnull(Parametreler.param_yemekceki5_isim).isEmpty()) && (!Kontroller._isnull(Parametreler.param_yemekceki5).isEmpty())){
             Parametreler.yemek_ceks.add(Parametreler.param_yemekceki5);
         }
-        if((!com.zalbetra.ZalbetraPosAktarim.Utils.Kontroller._isnull(Parametreler.param_yemekceki6_isim).isEmpty()) && (!com.zalbetra.ZalbetraPosAktarim.Utils.Kontroller._isnull(Parametreler.param_yemekceki6).isEmpty())){
+        if((!Kontroller._isnull(Parametreler.param_yemekceki6_isim).isEmpty()) && (!Kontroller._isnull(Parametreler.param_yemekceki6).isEmpty())){
             Parametreler.yemek_ceks.add(Parametreler.param_yemekceki6);
         }
-        if((!com.zalbetra.ZalbetraPosAktarim.Utils.Kontroller._isnull(Parametreler.param_yemekceki7_isim).isEmpty()) && (!com.zalbetra.ZalbetraPosAktarim.Utils.Kontroller._isnull(Parametreler.param_yemekceki7).isEmpty())){
+        if((!Kontroller._isnull(Parametreler.param_yemekceki7_isim).isEmpty()) && (!Kontroller._isnull(Parametreler.param_yemekceki7).isEmpty())){
             Parametreler.yemek_ceks.add(Parametreler.param_yemekceki7);
         }
-        if((!com.zalbetra.ZalbetraPosAktarim.Utils.Kontroller._isnull(Parametreler.param_yemekceki8_isim).isEmpty()) && (!com.zalbetra.ZalbetraPosAktarim.Utils.Kontroller._isnull(Parametreler.param_yemekceki8).isEmpty())){
+        if((!Kontroller._isnull(Parametreler.param_yemekceki8_isim).isEmpty()) && (!Kontroller._isnull(Parametreler.param_yemekceki8).isEmpty())){
             Parametreler.yemek_ceks.add(Parametreler.param_yemekceki8);
         }
-        if((!com.zalbetra.ZalbetraPosAktarim.Utils.Kontroller._isnull(Parametreler.param_yemekceki9_isim).isEmpty()) && (!com.zalbetra.ZalbetraPosAktarim.Utils.Kontroller._isnull(Parametreler.param_yemekceki9).isEmpty())){
+        if((!Kontroller._isnull(Parametreler.param_yemekceki9_isim).isEmpty()) && (!Kontroller._isnull(Parametreler.param_yemekceki9).isEmpty())){
             Parametreler.yemek_ceks.add(Parametreler.param_yemekceki9);
         }
-        if((!com.zalbetra.ZalbetraPosAktarim.Utils.Kontroller._isnull(Parametreler.param_yemekceki10_isim).isEmpty()) && (!com.zalbetra.ZalbetraPosAktarim.Utils.Kontroller._isnull(Parametreler.param_yemekceki10).isEmpty())){
+        if((!Kontroller._isnull(Parametreler.param_yemekceki10_isim).isEmpty()) && (!Kontroller._isnull(Parametreler.param_yemekceki10).isEmpty())){
             Parametreler.yemek_ceks.add(Parametreler.param_yemekceki10);
         }
         // Always true, whether or not the file could be read and whether or not any field failed.

@@ -235,7 +235,7 @@ public class Veritabani {
     }
 
     protected SatisStok hazirla_satis_stok(ResultSet rs) throws SQLException {
-        SatisStok stok = new SatisStok(
+        return new SatisStok(
                 rs.getString("kod"),
                 rs.getString("barkod"),
                 rs.getString("isim"),
@@ -255,7 +255,6 @@ public class Veritabani {
                 false,
                 rs.getBoolean("sto_pasif_fl")
         );
-        return stok;
     }
 
     public void ZalbetraOdemeEkle(Odeme odeme) throws SQLException {

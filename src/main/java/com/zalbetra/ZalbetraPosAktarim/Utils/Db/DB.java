@@ -274,8 +274,7 @@ abstract public class DB {
     protected Departman hazirla_departman(ResultSet rs) throws SQLException {
         // yuzde is a float column read with getInt, so the fraction is cut off: 18.0 gives 18, 0.5
         // gives 0. The KDV code is the same id as the department.
-        Departman departmen = new Departman(rs.getString("id"), rs.getString("adi"), new KDV(rs.getString("id"), rs.getInt("yuzde")), null, rs.getBoolean("isYemekCeki"));
-        return departmen;
+        return new Departman(rs.getString("id"), rs.getString("adi"), new KDV(rs.getString("id"), rs.getInt("yuzde")), null, rs.getBoolean("isYemekCeki"));
     }
 
     /**
@@ -316,8 +315,7 @@ abstract public class DB {
 
     protected Barkod hazirla_barkodkarti(ResultSet rs) throws SQLException {
         // The last argument is always 1 here, whatever the row holds.
-        Barkod barkod = new Barkod(rs.getString("bar_stokkodu"), rs.getString("bar_kodu"), Enumlar.BarkodTipi.getInstanceMikro(rs.getInt("bar_barkodtipi")), Enumlar.BarkodIcerik.getInstanceMikro(rs.getInt("bar_icerigi")), 1);
-        return barkod;
+        return new Barkod(rs.getString("bar_stokkodu"), rs.getString("bar_kodu"), Enumlar.BarkodTipi.getInstanceMikro(rs.getInt("bar_barkodtipi")), Enumlar.BarkodIcerik.getInstanceMikro(rs.getInt("bar_icerigi")), 1);
     }
 
     public void stokkarti_guncelle(Stok stok) throws SQLException {

@@ -32,7 +32,7 @@ public class MssqlDB extends DB {
     }
 
     @Override
-    public java.util.List<Stok> stokkarti_oku_all_kod() throws SQLException {
+    public List<Stok> stokkarti_oku_all_kod() throws SQLException {
         ResultSet rs = sql_kayitoku("select distinct stok_kod,stok_isim,stok_isim_kisa,stok_isim_yabanci,stok_anagrupkod,stok_bedenkod,stok_renkkod,stok_altgrupkod," +
                 "stok_departman_toptan,stok_departman_perakende,stok_satisdursun,stok_alisdursun,stok_sevkdursun,stok_siparisdursun," +
                 "stok_alis_fiyati,stok_departman_satis,stok_puan,stok_tartiliurun,stok_miktarkontrolu,stok_sonkullanimtarihiaktif," +
