@@ -31,17 +31,17 @@ public class Aktarim {
 		// document. The map gives no ordering, so documents are not necessarily processed in sira
 		// order.
 		Map<Object , List<KasiyerSatis>> evrak = Ayarlar.getVeritabani().ZRaporu(tarih).stream().collect(Collectors.groupingBy(k->k.sira));
-		for (List<KasiyerSatis> b : evrak.values()) {
+		for (List<KasiyerSatis> satirlar : evrak.values()) {
 			
 			// Only rows that carry a payment type count as payments. Rows with a null odeme_tip
 			// are dropped from this document's payment handling.
-			List<KasiyerSatis> item = b.stream().filter(k -> k.odeme_tip != null).collect(Collectors.toList());
+			List<KasiyerSatis> odemeler = satirlar.stream().filter(k -> k.odeme_tip != null).collect(Collectors.toList());
 			// With two or more payment rows and a cash row among them, exactly one cash row and one
 			// non-cash row are used.
-			if(item.size() > 1 && item.stream().anyMatch(k -> k.odeme_tip == Enumlar.odeme_tipi.nakit_odeme)) {
+			if(odemeler.size() > 1 && odemeler.stream().anyMatch(k -> k.odeme_tip == Enumlar.odeme_tipi.nakit_odeme)) {
 				// Mixed payment: the cash row holds the full total, so the other payment is subtracted from it
-				KasiyerSatis nakit = item.stream().filter(k -> k.odeme_tip == Enumlar.odeme_tipi.nakit_odeme).findAny().get();
-				KasiyerSatis diger = item.stream().filter(k -> k.odeme_tip != Enumlar.odeme_tipi.nakit_odeme).findAny().get();
+				KasiyerSatis nakit = odemeler.stream().filter(k -> k.odeme_tip == Enumlar.odeme_tipi.nakit_odeme).findAny().get();
+				KasiyerSatis diger = odemeler.stream().filter(k -> k.odeme_tip != Enumlar.odeme_tipi.nakit_odeme).findAny().get();
 				// The document type comes from the cash row and is used for both payments, so the
 				// pair is recorded under one document type.
 				EvrakTip evrakTip = EvrakTip.getInstance(nakit.evrak_tip, nakit.tip);
@@ -54,7 +54,7 @@ public class Aktarim {
 			} else {
 				// Each row is a payment of its own: a single row, or non-cash rows without a cash
 				// row. A group without a payment type writes nothing.
-				for (KasiyerSatis satis : item) {
+				for (KasiyerSatis satis : odemeler) {
 					EvrakTip evrakTip = EvrakTip.getInstance(satis.evrak_tip, satis.tip);
 					Ayarlar.getVeritabani().ZalbetraOdemeEkle(new Odeme(satis.odeme_tip, satis.tutar, satis.kasa, Enumlar.CiktiTipi.PaketServis).setEvrakTip(evrakTip).setEvrak_sira(satis.sira).setEvrak_seri(Parametreler.param_evrak_serisi).setFis_no(satis.fis_no));
 				}

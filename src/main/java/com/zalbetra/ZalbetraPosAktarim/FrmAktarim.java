@@ -45,7 +45,7 @@ public class FrmAktarim extends javax.swing.JFrame {
                 jProgressBar1.setValue(0);
                 var index = 0;
                 // Departments are read once and reused for every stock's tax lookup.
-                var departmen = hedef.departmankarti_oku();
+                var departmanlar = hedef.departmankarti_oku();
                 for (Stok stok : stoks) {
                     jLabel1.setText(index + " / " + count);
                     jProgressBar1.setValue(index++);
@@ -87,8 +87,8 @@ public class FrmAktarim extends javax.swing.JFrame {
                     }
                     // Each tax is replaced by a target department with the same KDV rate, of type
                     // Satis or Alis_Satis. The result is null when none matches.
-                    stok.parekende_vergi = getDepartman(departmen, stok.parekende_vergi.kdv.oran, false);
-                    stok.toptan_vergi = getDepartman(departmen, stok.toptan_vergi.kdv.oran, false);
+                    stok.parekende_vergi = getDepartman(departmanlar, stok.parekende_vergi.kdv.oran, false);
+                    stok.toptan_vergi = getDepartman(departmanlar, stok.toptan_vergi.kdv.oran, false);
                     if (stok.parekende_vergi == null) {
                         System.out.println("FrmAktarim.Basla");
                     }

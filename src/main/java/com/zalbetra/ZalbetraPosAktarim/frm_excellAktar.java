@@ -62,7 +62,7 @@ public class frm_excellAktar extends JFrame {
         txt_dosya.setEditable(false);
         txt_dosya.setListener(new TableListeners.AramaTextActionListener() {
             @Override
-            public void ButtonTiklandi(Object modelindexdegeri, Object selectedindexdegeri, int secilenModelIndex, int secilenViewIndex, String text) {
+            public void ButtonTiklandi(Object eskiDeger, Object value, int column, int row, String tag) {
                 JFileChooser fileChooser = new JFileChooser();
                 fileChooser.setMultiSelectionEnabled(false);
                 fileChooser.setDialogTitle("Aktarılacak Dosyayı Seç");
@@ -104,8 +104,8 @@ public class frm_excellAktar extends JFrame {
         jScrollPane1.setViewportView(table);
         TableListeners.AramaTextActionListener listener = new TableListeners.AramaTextActionListener() {
             @Override
-            public void DuzenlemeBitti(Object modelindexdegeri, Object selectedindexdegeri, int secilenModelIndex, int secilenViewIndex, String text) {
-                super.DuzenlemeBitti(modelindexdegeri, selectedindexdegeri, secilenModelIndex, secilenViewIndex, text);
+            public void DuzenlemeBitti(Object eskiDeger, Object value, int column, int row, String tag) {
+                super.DuzenlemeBitti(eskiDeger, value, column, row, tag);
             }
         };
         table.TextboxCellAyarla(listener);
@@ -122,9 +122,9 @@ public class frm_excellAktar extends JFrame {
         Dimension boyut = Toolkit.getDefaultToolkit().getScreenSize();
         // The window takes 75% of the screen in each direction, for example 1440 x 810 on a 1920 x
         // 1080 screen.
-        int i = (int) (boyut.getWidth() * 0.75);
-        int h = (int) (boyut.getHeight() * 0.75);
-        this.setSize(i, h);
+        int width = (int) (boyut.getWidth() * 0.75);
+        int height = (int) (boyut.getHeight() * 0.75);
+        this.setSize(width, height);
         this.setLocationRelativeTo(null);
         this.setTitle("Excell Aktarım");
     }
@@ -240,14 +240,14 @@ public class frm_excellAktar extends JFrame {
         List<String> cell_keys = new ArrayList<>();
         // The first physical row is taken as the header row, whatever its index. Its cells must be
         // text for getStringCellValue to succeed.
-        int firs_row = sheet.getFirstRowNum();
-        for (Cell cell : sheet.getRow(firs_row)) {
+        int first_row = sheet.getFirstRowNum();
+        for (Cell cell : sheet.getRow(first_row)) {
             cell_keys.add(cell.getStringCellValue());
         }
 
         // Data starts on the row after the header row. Rows that do not exist in the sheet are
         // skipped rather than filled with defaults.
-        for (int r = firs_row + 1; r <= sheet.getLastRowNum(); r++) {
+        for (int r = first_row + 1; r <= sheet.getLastRowNum(); r++) {
             LinkedHashMap<String, Object> item = new LinkedHashMap<>();
             Row row = sheet.getRow(r);
             if (row == null) continue;

@@ -228,11 +228,11 @@ public class frm_excellAktarCari extends javax.swing.JFrame {
             this.put("İlçe", "");
         }};
         List<String> cell_keys = new ArrayList<String>();
-        int firs_row = sheet.getFirstRowNum();
-        for (Cell cell : sheet.getRow(firs_row)) {
+        int first_row = sheet.getFirstRowNum();
+        for (Cell cell : sheet.getRow(first_row)) {
             cell_keys.add(cell.getStringCellValue());
         }
-        for (int i = firs_row + 1; i <= sheet.getLastRowNum(); i++) {
+        for (int i = first_row + 1; i <= sheet.getLastRowNum(); i++) {
             LinkedHashMap<String, Object> item = new LinkedHashMap<String, Object>();
             Row row = sheet.getRow(i);
             if (row == null) {
@@ -324,8 +324,8 @@ public class frm_excellAktarCari extends javax.swing.JFrame {
                         getStringData(row, "E-İrsaliye Alias"),
                         getStringData(row, "İlçe"));
                 items.add(cari);
-            } catch (Exception ignored) {
-                ignored.printStackTrace();
+            } catch (Exception ex) {
+                ex.printStackTrace();
             }
         }
         return items;

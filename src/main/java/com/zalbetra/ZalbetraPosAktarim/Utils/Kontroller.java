@@ -164,7 +164,7 @@ public class Kontroller {
      * EAN check digit over the digits before it. Weight 3 goes on the rightmost digit and weights
      * alternate leftward. For "1234567": odd sum 16, even sum 12, 12 + 48 = 60, so the digit is 0.
      */
-    private static char checkDigitKontroEt(String msg) {
+    private static char checkDigitKontrolEt(String msg) {
         int check;
         int tekToplam = 0, ciftToplam = 0;
         boolean cift = false;
@@ -266,8 +266,8 @@ public class Kontroller {
         return getFontSize(component, true, text);
     }
 
-    public static int getFontSize(JComponent component, boolean yuseklik_hesapla, String... text) {
-        return getFontSize(component, yuseklik_hesapla, font_oran, text);
+    public static int getFontSize(JComponent component, boolean yukseklik_hesapla, String... text) {
+        return getFontSize(component, yukseklik_hesapla, font_oran, text);
     }
 
     /**
@@ -471,17 +471,17 @@ public class Kontroller {
     public static Barkod BarkodParse(String code) {
         Enumlar.BarkodIcerik barkodIcerik = Kontroller._terazi_barkod_kontrol(code) ? Enumlar.BarkodIcerik.KOD_FIYAT : Enumlar.BarkodIcerik.KOD;
         if (code.length() == 8) {
-            if (code.charAt(code.length() - 1) == Kontroller.checkDigitKontroEt(code.substring(0, code.length() - 1))) {
+            if (code.charAt(code.length() - 1) == Kontroller.checkDigitKontrolEt(code.substring(0, code.length() - 1))) {
                 return new Barkod("", code, Enumlar.BarkodTipi.EAN_8, barkodIcerik, 1);
             }
         } else if (code.length() == 7) {
-            return new Barkod("", code + Kontroller.checkDigitKontroEt(code), Enumlar.BarkodTipi.EAN_8, barkodIcerik, 1);
+            return new Barkod("", code + Kontroller.checkDigitKontrolEt(code), Enumlar.BarkodTipi.EAN_8, barkodIcerik, 1);
         } else if (code.length() == 13) {
-            if (code.charAt(code.length() - 1) == Kontroller.checkDigitKontroEt(code.substring(0, code.length() - 1))) {
+            if (code.charAt(code.length() - 1) == Kontroller.checkDigitKontrolEt(code.substring(0, code.length() - 1))) {
                 return new Barkod("", code, Enumlar.BarkodTipi.EAN_13, barkodIcerik, 1);
             }
         } else if (code.length() == 12) {
-            return new Barkod("", code + Kontroller.checkDigitKontroEt(code), Enumlar.BarkodTipi.EAN_13, barkodIcerik, 1);
+            return new Barkod("", code + Kontroller.checkDigitKontrolEt(code), Enumlar.BarkodTipi.EAN_13, barkodIcerik, 1);
         }
         return null;
     }

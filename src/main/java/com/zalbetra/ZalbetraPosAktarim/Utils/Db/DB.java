@@ -259,12 +259,12 @@ abstract public class DB {
                             "select id,yuzde,adi,'false' as isYemekCeki\n" +
                             "from @vergi\n" +
                             "where adi <> ''");
-            ArrayList<Departman> departmen = new ArrayList<Departman>();
+            ArrayList<Departman> departmanlar = new ArrayList<Departman>();
             while (rs.next()) {
-                departmen.add(hazirla_departman(rs));
+                departmanlar.add(hazirla_departman(rs));
             }
-            departmanList = departmen;
-            return departmen;
+            departmanList = departmanlar;
+            return departmanlar;
         }else {
             return departmanList;
         }

@@ -315,7 +315,7 @@ public class MssqlDB extends DB {
     }
 
     @Override
-    public void stok_sayim_giris(SayimGiris sayimGirises) throws SQLException {
+    public void stok_sayim_giris(SayimGiris sayimGiris) throws SQLException {
         hareket_ekle(new Hareket("",
                 "SYM",
                 hareket_uret_sirano("SYM",EvrakTip.SayimGiris),
@@ -324,8 +324,8 @@ public class MssqlDB extends DB {
                 0,0,1,
                 "","",
                 param_cikis_depo,param_cikis_depo,
-                sayimGirises.getSto_kod(),
-                sayimGirises.getStok_olmasi_gereken_miktar(),
+                sayimGiris.getSto_kod(),
+                sayimGiris.getStok_olmasi_gereken_miktar(),
                 1,
                 0.0,
                 0.0,
@@ -336,7 +336,7 @@ public class MssqlDB extends DB {
                 0.0, EvrakTip.SayimGiris,0.0,0.0,
                 0.0,0.0,0.0,
                 "",0,0,"",1,0,
-                sayimGirises.getStokSonMiktar(),"","",true));
+                sayimGiris.getStokSonMiktar(),"","",true));
     }
 
     @Override

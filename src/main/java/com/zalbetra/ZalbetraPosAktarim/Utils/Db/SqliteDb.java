@@ -514,12 +514,12 @@ public class SqliteDb extends DB {
     }
 
     @Override
-    public void stok_sayim_giris(SayimGiris sayimGirises) throws SQLException {
+    public void stok_sayim_giris(SayimGiris sayimGiris) throws SQLException {
         hareket_ekle(new Hareket("", "SYM", hareket_uret_sirano("SYM", EvrakTip.SayimGiris), "", Calendar.getInstance().getTime(),
-                0, 0, 1, "", "", param_cikis_depo, param_cikis_depo, sayimGirises.getSto_kod(), sayimGirises.getStok_olmasi_gereken_miktar(),
+                0, 0, 1, "", "", param_cikis_depo, param_cikis_depo, sayimGiris.getSto_kod(), sayimGiris.getStok_olmasi_gereken_miktar(),
                 1, 0.0, 0.0, 0.0, "", 0, 0.0, 0.0, EvrakTip.SayimGiris, 0.0, 0.0, 0.0,
                 0.0, 0.0, "", 0, 0, "", 1, 0,
-                sayimGirises.getStokSonMiktar(), "", "", true));
+                sayimGiris.getStokSonMiktar(), "", "", true));
     }
 
     @Override

@@ -93,26 +93,26 @@ public class TableCopy {
                 // ID is added after the intersection, and parse turns a null ID into 1.
                 columns.add("ID");
             }
-            var s = kaynak.sql_kayitoku("select * from " + (isKaynakLite ? copy.getLite_table_name() :copy.getTable_name()));
+            var rs = kaynak.sql_kayitoku("select * from " + (isKaynakLite ? copy.getLite_table_name() :copy.getTable_name()));
             int pos = 0;
-            while (s.next()) {
+            while (rs.next()) {
                 String sql = "INSERT INTO " + (isHedefLite ? copy.getLite_table_name() : copy.getTable_name()) + " (" + String.join(", ", columns) + ") VALUES (" + columns.stream().map(c -> "?").collect(Collectors.joining(", ")) + ")";
                 // Each row gets its own statement and batch, so one failing row does not stop
                 // the rest.
-                try (var s2 = hedef.prepareStatement(sql)) {
+                try (var statement = hedef.prepareStatement(sql)) {
                     for (int i = 1; i <= columns.size(); i++) {
-                        Object deger = parse(columns.get(i - 1), s.getObject(columns.get(i - 1)));
+                        Object deger = parse(columns.get(i - 1), rs.getObject(columns.get(i - 1)));
                         // SQLite takes flags and dates as the text that SqliteDb writes.
                         if (isHedefLite && deger instanceof Boolean) deger = deger.toString();
                         else if (isHedefLite && deger instanceof Date) deger = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(deger);
-                        s2.setObject(i, deger);
+                        statement.setObject(i, deger);
                     }
-                    s2.addBatch();
-                    s2.executeBatch();
+                    statement.addBatch();
+                    statement.executeBatch();
                     pos++;
                     listener.Update(copy, max, pos);
                     try {
-                        s2.close();
+                        statement.close();
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
@@ -125,7 +125,7 @@ public class TableCopy {
                     ex.printStackTrace();
                 }
             }
-            kaynak.BaglantiKapat(s);
+            kaynak.BaglantiKapat(rs);
         } catch (Exception ex) {
             // Failures outside the per-row handler stop the whole table and are rethrown
             // unchecked.
