@@ -14,11 +14,5 @@ public enum ObfuscationTransformer {
   INNER_CLASS_REMOVER,
   NAME_OBFUSCATION,
   HIDE_MEMBERS,
-  INLINING;
-
-  /**
-   * Enum constructors are always private, so this adds no restriction.
-   */
-  private ObfuscationTransformer() {
-  }
+  INLINING
 }

@@ -14,8 +14,8 @@ public class KisaYolKategori {
         this.kategori_adi = kategori_adi;
     }
 
-    public void AddStok(KisaYolStok KisaYolStok) {
-        stoklar.add(KisaYolStok);
+    public void AddStok(KisaYolStok stok) {
+        stoklar.add(stok);
     }
 
     /**

@@ -364,15 +364,15 @@ public class Parametreler {
      * order, so the map's order need not follow declaration order.
      */
     public static LinkedHashMap<String, Object> getDatas(){
-        Class deger = Parametreler.class;
+        Class sinif = Parametreler.class;
         LinkedHashMap<String, Object> items = new LinkedHashMap<>();
-        for (Field field : deger.getFields()) {
+        for (Field field : sinif.getFields()) {
             String name = field.getName();
             if (field.getAnnotation(DegiskenAdi.class) != null) {
                 for (Annotation annotation : field.getDeclaredAnnotations()) {
                     if (annotation.annotationType() == DegiskenAdi.class) {
-                        DegiskenAdi serializedName = (DegiskenAdi) annotation;
-                        name = serializedName.veritabaniAdi();
+                        DegiskenAdi degiskenAdi = (DegiskenAdi) annotation;
+                        name = degiskenAdi.veritabaniAdi();
                     }
                 }
                 field.setAccessible(true);
@@ -402,20 +402,20 @@ public class Parametreler {
         return   (value ? Enumlar.EvetHayir.Evet.getValue() : Enumlar.EvetHayir.Hayir.getValue());
     }
     public static boolean AyarlariYukle(File file){
-        Class deger = Parametreler.class;
+        Class sinif = Parametreler.class;
         // If the file cannot be read this is an empty map. Then only required fields are touched,
         // and they keep their values as described below.
         LinkedHashMap<String, Object> genelAyar = GenelAyarOku(file);
         try {
-            for (Field field : deger.getFields()) {
+            for (Field field : sinif.getFields()) {
                 String name = field.getName();
                 String annotation_name = "";
                 boolean required = false;
                 for (Annotation annotation : field.getDeclaredAnnotations()) {
                     if (annotation.annotationType() == DegiskenAdi.class) {
-                        DegiskenAdi serializedName = (DegiskenAdi) annotation;
-                        annotation_name = serializedName.veritabaniAdi();
-                        required = serializedName.required();
+                        DegiskenAdi degiskenAdi = (DegiskenAdi) annotation;
+                        annotation_name = degiskenAdi.veritabaniAdi();
+                        required = degiskenAdi.required();
                     }
                 }
 
