@@ -179,9 +179,9 @@ public class Gridview extends JTable
         {
             DefaultTableModel model = (DefaultTableModel) dataModel;
             if (tableModel == null) tableModel = new FormatterGridViewModel(null, null);
-            List<String> o = new ArrayList<>();
-            for (int i = 0; i < model.getColumnCount(); i++) o.add(model.getColumnName(i));
-            tableModel.setDataVector(model.getDataVector(), tableModel.convertToVector(o.toArray()));
+            List<String> columnNames = new ArrayList<>();
+            for (int i = 0; i < model.getColumnCount(); i++) columnNames.add(model.getColumnName(i));
+            tableModel.setDataVector(model.getDataVector(), tableModel.convertToVector(columnNames.toArray()));
         } else super.setModel(dataModel);
         if (dataModel instanceof FormatterGridViewModel) tableModel = (FormatterGridViewModel) dataModel;
     }
@@ -288,20 +288,20 @@ public class Gridview extends JTable
         SetTitle(list.toArray(new String[0]));
     }
 
-    public void veritabani_oku(ResultSet resultSet, String[] okunacak_stunlar) throws SQLException
+    public void veritabani_oku(ResultSet resultSet, String[] okunacak_sutunlar) throws SQLException
     {   //Veritabanından gelense bu metod ile okuma gerçekleşir.
         // Replaces any earlier builder. Rows are appended to the current model without clearing it
         // first.
         builder = new ResultBuilder().setResultSet(resultSet);
-        if (okunacak_stunlar != null) builder.setColumns(okunacak_stunlar);
+        if (okunacak_sutunlar != null) builder.setColumns(okunacak_sutunlar);
         builder.ReadData(listener);
     }
 
-    public Object veriGetir(int row, String satir_adi)
+    public Object veriGetir(int row, String sutun_adi)
     {   //Parametre olarak verilen satirdaki değerler getirilir.
         // Reads from the builder's full row data, so columns that are not displayed can be read by
         // name.
-        return builder.veriGetir(row, satir_adi);
+        return builder.veriGetir(row, sutun_adi);
     }
 
     public Object veriGetir(int row, int column)

@@ -43,9 +43,9 @@ public class ResultBuilder
         return this;
     }
 
-    public ResultBuilder setColumns(String... strings)
+    public ResultBuilder setColumns(String... columns)
     {
-        this.columns = strings;
+        this.columns = columns;
         return this;
     }
 
@@ -178,9 +178,9 @@ public class ResultBuilder
         return selectRows;
     }
 
-    public Object veriGetir(int row, String satir_adi)
+    public Object veriGetir(int row, String sutun_adi)
     {
-        return veriGetir(row, Kontrol(allColumns, satir_adi));
+        return veriGetir(row, Kontrol(allColumns, sutun_adi));
     }
 
     public Object veriGetir(int row, int column)

@@ -89,7 +89,7 @@ public class AramaTextField extends JTextField
             });
 
         addKeyListener(getKeyListener());
-        addComponentListener(getCompomentListener());
+        addComponentListener(getComponentListener());
         // The null layout means only the setBounds call in componentResized positions the button.
         setLayout(null);
         // The extra 25 px right inset keeps typed text from running under the button.
@@ -119,7 +119,7 @@ public class AramaTextField extends JTextField
         return deger;
     }
 
-    private FocusListener getTipFocusLisener()
+    private FocusListener getTipFocusListener()
     {
         return new FocusListener() {
             @Override
@@ -165,7 +165,7 @@ public class AramaTextField extends JTextField
         };
     }
 
-    private ComponentListener getCompomentListener()
+    private ComponentListener getComponentListener()
     {
         return new ComponentAdapter() {
             @Override
@@ -266,7 +266,7 @@ public class AramaTextField extends JTextField
                     popup.pack();
                 }
             });
-            addFocusListener(getTipFocusLisener());
+            addFocusListener(getTipFocusListener());
             Window parent = SwingUtilities.getWindowAncestor(this);
             popup = new JWindow(parent);
             popup.setType(Window.Type.POPUP);

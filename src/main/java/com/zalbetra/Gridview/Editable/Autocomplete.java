@@ -56,7 +56,7 @@ public class Autocomplete extends MyCombo
             public void keyPressed(KeyEvent e) {
                 // Both Enter and a left click in the list report the current text to secildi.
                 if( e.getKeyChar() == '\n' && secildi != null )
-                    secildi.Secilid(getText());
+                    secildi.Secildi(getText());
             }
         });
 
@@ -64,7 +64,7 @@ public class Autocomplete extends MyCombo
             @Override
             public void mousePressed(MouseEvent e) {
                 if( e.getButton() == MouseEvent.BUTTON1 && secildi != null )
-                    secildi.Secilid( getText() );
+                    secildi.Secildi( getText() );
             }
         });
     }
@@ -120,6 +120,6 @@ public class Autocomplete extends MyCombo
 
     public interface Secildi
     {
-        void Secilid(String text);
+        void Secildi(String text);
     }
 }

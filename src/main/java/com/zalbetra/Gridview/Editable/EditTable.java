@@ -134,10 +134,10 @@ public class EditTable extends Gridview {
         setDefaultRenderer(Number.class, new DefaultTableCellRenderer());
     }
 
-    public void ComboBoxCellAyarla(TableListeners.ComboBoxActionListener jComboBox, String... items){
+    public void ComboBoxCellAyarla(TableListeners.ComboBoxActionListener listener, String... items){
         // Editors are looked up by column class, so only columns whose getColumnClass is JComboBox
         // use this one.
-        setDefaultEditor(JComboBox.class, new ComboBoxEditor(items, jComboBox));
+        setDefaultEditor(JComboBox.class, new ComboBoxEditor(items, listener));
     }
     public void TextboxCellAyarla(TableListeners.AramaTextActionListener listener) {
         setDefaultEditor(AramaTextField.class, new AramaTextEditor(listener));
@@ -187,14 +187,14 @@ public class EditTable extends Gridview {
             JComponent jComponent = (JComponent) component;
             InputMap im =  jComponent.getInputMap();
             ActionMap am = jComponent.getActionMap();
-            am.put("Action.NextCell", action);
+            am.put(CellGecisAction.ActionKey, action);
             am.put("Action.GeriCell", geriGel);
             // Mapping Shift+Enter to "none" hides any binding for that key in this map's
             // UI-supplied parent.
             jComponent.getInputMap(WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, java.awt.event.InputEvent.SHIFT_DOWN_MASK , false), "none");
             im.put(KeyStroke.getKeyStroke(KeyEvent.VK_LEFT, KeyEvent.ALT_DOWN_MASK), "Action.GeriCell");
-            im.put(KeyStroke.getKeyStroke(KeyEvent.VK_TAB,            0), "Action.NextCell");
-            im.put(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER,          0), "Action.NextCell");
+            im.put(KeyStroke.getKeyStroke(KeyEvent.VK_TAB,            0), CellGecisAction.ActionKey);
+            im.put(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER,          0), CellGecisAction.ActionKey);
 
             return jComponent;
         }

@@ -15,7 +15,7 @@ public class TableComboboxModel implements Cloneable {
     private Object def_value;
     private final Object[] values;
     private final TableListeners.ComboBoxActionListener listener;
-    private boolean isShort = false;
+    private boolean isSort = false;
 
     public TableComboboxModel(Object def_value, Object[] values, TableListeners.ComboBoxActionListener listener) {
         // A default that is not among the options falls back to values[0], so values must be
@@ -57,8 +57,8 @@ public class TableComboboxModel implements Cloneable {
         if (this.def_value == null) this.def_value = myEnum[0].getTitle();
     }
 
-    public TableComboboxModel setShort(boolean aShort) {
-        isShort = aShort;
+    public TableComboboxModel setSort(boolean sort) {
+        isSort = sort;
         return this;
     }
 
@@ -104,9 +104,9 @@ public class TableComboboxModel implements Cloneable {
     }
 
     public String[] getValues() {
-        // Short mode returns the option texts sorted. The stored order and positions do not
+        // Sort mode returns the option texts sorted. The stored order and positions do not
         // change.
-        return isShort ? Arrays.stream(values).map(Object::toString).sorted().toArray(String[]::new) : Arrays.stream(values).map(Object::toString).toArray(String[]::new);
+        return isSort ? Arrays.stream(values).map(Object::toString).sorted().toArray(String[]::new) : Arrays.stream(values).map(Object::toString).toArray(String[]::new);
     }
 
     public TableListeners.ComboBoxActionListener getListener() {
@@ -125,12 +125,12 @@ public class TableComboboxModel implements Cloneable {
 
     @Override
     public TableComboboxModel clone() {
-        // The clone shares the options array and the listener, and copies returnIndex, isShort and
+        // The clone shares the options array and the listener, and copies returnIndex, isSort and
         // indexs, so enum values stay enum values.
         TableComboboxModel kopya = new TableComboboxModel(def_value, values, listener);
         kopya.indexs.putAll(indexs);
         kopya.returnIndex = returnIndex;
-        kopya.isShort = isShort;
+        kopya.isSort = isSort;
         return kopya;
     }
 }
