@@ -278,8 +278,7 @@ public class Gridview extends JTable
             tableModel = (FormatterGridViewModel) getModel();
             if (formatter != null) tableModel.setFormater(formatter);
         }
-        // Each call registers the listener again. The 100 ms check lets only the first of the
-        // repeated calls for one change reach SetSelect.
+        // Each call registers the listener again.
         getSelectionModel().addListSelectionListener(listSelectionListener);
     }
 

@@ -217,7 +217,7 @@ public class MyCombo extends JTextField {
         }
     }
     private KeyAdapter getTusDinleme() {
-        KeyAdapter keyAdapter = new KeyAdapter() {
+        return new KeyAdapter() {
             @Override
             public void keyPressed(KeyEvent e) {
                 // Up stops at the first row and does nothing without a selection. The event is
@@ -256,7 +256,6 @@ public class MyCombo extends JTextField {
                 }
             }
         };
-        return keyAdapter;
     }
 
     public void setClear_null(boolean clear_null) {
@@ -264,7 +263,7 @@ public class MyCombo extends JTextField {
     }
 
     private FocusListener getFocusListener() {
-        FocusListener focusListener = new FocusListener() {
+        return new FocusListener() {
             @Override
             public void focusGained(FocusEvent e) {
                 // Deferred so the focus change completes first. Opens only when there are results.
@@ -280,11 +279,10 @@ public class MyCombo extends JTextField {
                 hideAutocompletePopup();
             }
         };
-        return focusListener;
     }
 
     private MouseAdapter getMouseListener() {
-        MouseAdapter mouseAdapter = new MouseAdapter() {
+        return new MouseAdapter() {
             @Override
             public void mousePressed(MouseEvent e) {
                 // A left click opens the list only when there are results.
@@ -293,6 +291,5 @@ public class MyCombo extends JTextField {
                 }
             }
         };
-        return mouseAdapter;
     }
 }

@@ -45,7 +45,6 @@ public class NumberTextEditor extends DefaultCellEditor {
 
         // "1,5" becomes "1.5", which parses to 1.5.
         String s =((String)super.getCellEditorValue()).replace(",",".");
-        s = s.replace(",", ".");
         if(s.equals(String.valueOf(eskiDeger).replace(",", "."))){
             cancelCellEditing();
         }

@@ -38,7 +38,6 @@ public class AyarlarCellRenderer implements TableCellRenderer {
         }
 
         // For other model types the renderer from the previous call is reused.
-        Component c = renderer.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
-        return c;
+        return renderer.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
     }
 }
